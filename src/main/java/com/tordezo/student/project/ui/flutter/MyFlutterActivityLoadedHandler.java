@@ -1,0 +1,7 @@
+package com.tordezo.student.project.ui.flutter;
+
+import java.io.Serializable;
+
+interface MyFlutterActivityLoadedHandler extends Serializable {
+    void handler();
+}

@@ -1,0 +1,9 @@
+package com.tordezo.student.project.ui.playback;
+
+import com.tordezo.student.project.base.BaseView;
+
+/**
+ * Adds nothing to BaseView. It only types the presenter's view.
+ */
+public interface FullScreenView extends BaseView {
+}
