@@ -817,6 +817,12 @@ public interface ApiStores {
     Observable<TeacherListPOJO> myFavTeacher(@Query("sType") String sType);
 
     /**
+     * Teachers whose name contains teacherName, in the same TeacherListPOJO as teacherList.
+     */
+    @GET("teachers/searchTch")
+    Observable<TeacherListPOJO> searchTch(@Query("sType") String sType, @Query("teacherName") String teacherName);
+
+    /**
      * Adds one teacher per call; removal goes through delMyFavTeacher, which takes tids in the
      * query.
      */

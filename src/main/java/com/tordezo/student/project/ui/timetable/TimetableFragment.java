@@ -33,7 +33,7 @@ import com.tordezo.student.project.prepare.activity.LessonGuideActivity;
 import com.tordezo.student.project.ui.classdetail.ClassDetailActivity;
 import com.tordezo.student.project.ui.classdetail.ClassNoteActivity;
 import com.tordezo.student.project.ui.classdetail.CommentActivity;
-import com.tordezo.student.project.ui.excise.ExerciseClassActivity;
+import com.tordezo.student.project.ui.excise.ExciseClassActivity;
 import com.tordezo.student.project.ui.flutter.MyFlutterEngineManager;
 import com.tordezo.student.project.ui.microclass.MicroClassActivity;
 import com.tordezo.student.project.ui.playback.PlayBackManager;
@@ -213,7 +213,7 @@ public class TimetableFragment extends BaseFragment<TimetablePresenter> implemen
                             intent.putExtra("classData", JSON.toJSONString(data));
                             startActivity(intent);
                         } else if (independentViewID == R.id.tv_excise) {
-                            Intent intent = new Intent(getActivity(), ExerciseClassActivity.class);
+                            Intent intent = new Intent(getActivity(), ExciseClassActivity.class);
                             intent.putExtra("loadUrl", data.homework_url);
                             startActivity(intent);
                         } else if (independentViewID == R.id.tv_micro_class) {

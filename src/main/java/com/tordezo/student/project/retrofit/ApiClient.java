@@ -1,0 +1,51 @@
+package com.tordezo.student.project.retrofit;
+
+import com.tordezo.student.MyApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import me.jessyan.progressmanager.ProgressManager;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit on OkHttp with the persistent session cookies, Gson and RxJava 1.
+ */
+public class ApiClient {
+
+    private static final Map<String, Retrofit> retrofits = new HashMap<>();
+    private static OkHttpClient client;
+
+    public static Retrofit retrofit() {
+        return retrofit(ApiStores.API_SERVER_URL);
+    }
+
+    public static synchronized Retrofit retrofit(String baseUrl) {
+        Retrofit retrofit = retrofits.get(baseUrl);
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build();
+            retrofits.put(baseUrl, retrofit);
+        }
+        return retrofit;
+    }
+
+    static synchronized OkHttpClient client() {
+        if (client == null) {
+            client = ProgressManager.getInstance().with(new OkHttpClient.Builder())
+                    .cookieJar(new OkHttpCookieStore(MyApplication.getContext()))
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .build();
+        }
+        return client;
+    }
+}

@@ -1,0 +1,70 @@
+// The host's part, not the app's: boots the app under Robolectric from the manifest's launcher,
+// runs the user steps listed in target/steps.txt (one a line: type ID TEXT, click ID, tap TEXT,
+// back, wait SECONDS), and after each prints the screen and writes target/screens/NN.png.
+// Run by start.sh; the stand-in server runs in this process unless -Dserver.url names one.
+package host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppDriver {
+
+    @Test
+    public void run() throws Exception {
+        if (System.getProperty("server.url") == null) {
+            System.setProperty("server.url", StubServer.start(0).baseUrl());
+        }
+        File stepsFile = new File("target/steps.txt");
+        List<String> steps = stepsFile.exists() ? Files.readAllLines(stepsFile.toPath(), StandardCharsets.UTF_8) : new ArrayList<>();
+        Phone phone = new Phone();
+        phone.launch();
+        phone.settle(1500);
+        show(phone, 0, "start");
+        int n = 0;
+        for (String step : steps) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            String[] p = step.trim().split(" ", 3);
+            switch (p[0]) {
+                case "type":
+                    phone.type(p[1], p.length > 2 ? p[2] : "");
+                    break;
+                case "click":
+                    phone.click(p[1]);
+                    break;
+                case "tap":
+                    phone.tapText(step.trim().substring(4));
+                    break;
+                case "back":
+                    phone.back();
+                    break;
+                case "wait":
+                    phone.settle((long) (Double.parseDouble(p[1]) * 1000));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            phone.settle(1000);
+            show(phone, ++n, step.trim());
+        }
+    }
+
+    private static void show(Phone phone, int n, String step) throws Exception {
+        File png = new File(String.format("target/screens/%02d.png", n));
+        phone.png(png);
+        System.out.println("== step " + n + ": " + step + "  (" + png + ")\n" + phone.screen());
+    }
+}
