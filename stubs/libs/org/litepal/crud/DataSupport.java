@@ -70,8 +70,9 @@ public class DataSupport {
     }
 
     static synchronized SQLiteDatabase database(Class<?> modelClass) {
-        if (sDatabase == null) {
+        if (sDatabase == null || !sDatabase.isOpen()) {
             sDatabase = LitePalApplication.getContext().openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+            sTables.clear();
         }
         String table = tableName(modelClass);
         if (sTables.add(table)) {

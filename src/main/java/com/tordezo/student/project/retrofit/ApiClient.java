@@ -1,5 +1,7 @@
 package com.tordezo.student.project.retrofit;
 
+import android.content.Context;
+
 import com.tordezo.student.MyApplication;
 
 import java.util.HashMap;
@@ -19,12 +21,19 @@ public class ApiClient {
 
     private static final Map<String, Retrofit> retrofits = new HashMap<>();
     private static OkHttpClient client;
+    private static Context clientContext;
 
     public static Retrofit retrofit() {
         return retrofit(ApiStores.API_SERVER_URL);
     }
 
     public static synchronized Retrofit retrofit(String baseUrl) {
+        if (clientContext != MyApplication.getContext()) {
+            // A client belongs to the application whose cookies it keeps.
+            clientContext = MyApplication.getContext();
+            client = null;
+            retrofits.clear();
+        }
         Retrofit retrofit = retrofits.get(baseUrl);
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
