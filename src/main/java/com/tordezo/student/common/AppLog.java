@@ -11,6 +11,8 @@ import com.orhanobut.logger.DiskLogAdapter;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.net.UnknownHostException;
 
 public class AppLog {
@@ -19,9 +21,9 @@ public class AppLog {
     private static final String TAG = "abc360";
 
     /**
-     * Creates the log directory before the disk adapter is added, then logs to both logcat and CSV
-     * files tagged "abc360". Each call adds both adapters again, so every message would be written
-     * once more per call.
+     * Creates the log directory before the disk adapter is added, then logs to both logcat and a CSV
+     * file in LOG_PATH (the folder the log upload zips), tagged "abc360". Each call adds both adapters
+     * again, so every message would be written once more per call.
      */
     public static void init() {
         mkLogDir();
@@ -30,8 +32,17 @@ public class AppLog {
 
         CsvFormatStrategy formatStrategy = CsvFormatStrategy.newBuilder()
                 .tag(TAG)
+                .logStrategy((priority, tag, message) -> writeToLogFile(message))
                 .build();
         Logger.addLogAdapter(new DiskLogAdapter(formatStrategy));
+    }
+
+    private static synchronized void writeToLogFile(String message) {
+        try (FileWriter writer = new FileWriter(new File(LOG_PATH, "log.csv"), true)) {
+            writer.append(message);
+        } catch (IOException e) {
+            Log.e(TAG, "log file not written", e);
+        }
     }
 
     private static void mkLogDir() {

@@ -1,6 +1,7 @@
 package com.tordezo.student.common.global.network;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -141,7 +142,8 @@ public class NetWorkViewNotice {
         mView = view;
 
         mMap = new ArrayMap<>();
-        mMap.put("baidu", "https://www.baidu.com/");
+        // The host of the app's server, in the https://host/ form that PingManager takes apart.
+        mMap.put("server", "https://" + Uri.parse(Constant.getServerUrl()).getHost() + "/");
 
         mPingResultList = new CopyOnWriteArrayList<>();
 

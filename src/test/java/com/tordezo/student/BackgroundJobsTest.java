@@ -1,0 +1,59 @@
+package com.tordezo.student;
+
+import com.tordezo.student.common.AppLog;
+import com.tordezo.student.common.util.log.ali.AliFailureRequestCacheManager;
+import com.tordezo.student.common.util.log.ali.AliLogDataUtil;
+
+import org.junit.Test;
+
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.net.ConnectException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class BackgroundJobsTest extends AppTest {
+
+    @Test
+    public void crashIsWrittenToTheLogFolderThatTheUploadZips() throws IOException {
+        phone.launch();
+        Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("crash for the log"));
+
+        String log = new String(Files.readAllBytes(new File(AppLog.LOG_PATH, "log.csv").toPath()), StandardCharsets.UTF_8);
+        assertTrue(log.contains("crash for the log"));
+    }
+
+    @Test
+    public void deviceReportThatFailedIsSentAgainByTheRetry() {
+        login("13800000001", "123456");
+        server.stop();
+        AliLogDataUtil.getLogDataUtil().uploadSDKDeviceReport("class-1", 10000, "sdk disconnected");
+        phone.settle(1500);
+
+        server = StubServer.start(server.port());
+        AliFailureRequestCacheManager.getInstance().startFailureRequest();
+        phone.settle(1500);
+
+        assertEquals(1, server.state().logs.size());
+        Map<String, Object> record = server.state().logs.get(0);
+        assertEquals("SDKDeviceReport", record.get("type"));
+        assertTrue(String.valueOf(record.get("data")).contains("sdk disconnected"));
+    }
+
+    @Test
+    public void onlyAnEmptyReplyCountsAsDelivered() {
+        AliFailureRequestCacheManager manager = AliFailureRequestCacheManager.getInstance();
+        assertTrue(manager.isAliRequestSuccess(new EOFException("End of input")));
+        assertFalse(manager.isAliRequestSuccess(new ConnectException("refused")));
+        assertFalse(manager.isAliRequestSuccess(null));
+    }
+}
