@@ -1,6 +1,7 @@
 // The host's part, not the app's: boots the app under Robolectric from the manifest's launcher,
 // runs the user steps listed in target/steps.txt (one a line: type ID TEXT, click ID, tap TEXT,
-// back, wait SECONDS), and after each prints the screen and writes target/screens/NN.png.
+// back, wait SECONDS, sms ID PHONE: types the last SMS code PHONE received), and after each prints
+// the screen and writes target/screens/NN.png.
 // Run by start.sh; the stand-in server runs in this process unless -Dserver.url names one.
 package host;
 
@@ -23,8 +24,10 @@ public class AppDriver {
 
     @Test
     public void run() throws Exception {
+        StubServer server = null;
         if (System.getProperty("server.url") == null) {
-            System.setProperty("server.url", StubServer.start(0).baseUrl());
+            server = StubServer.start(0);
+            System.setProperty("server.url", server.baseUrl());
         }
         File stepsFile = new File("target/steps.txt");
         List<String> steps = stepsFile.exists() ? Files.readAllLines(stepsFile.toPath(), StandardCharsets.UTF_8) : new ArrayList<>();
@@ -50,6 +53,9 @@ public class AppDriver {
                     break;
                 case "back":
                     phone.back();
+                    break;
+                case "sms":
+                    phone.type(p[1], server == null ? "" : server.state().smsInbox.get(p[2]));
                     break;
                 case "wait":
                     phone.settle((long) (Double.parseDouble(p[1]) * 1000));

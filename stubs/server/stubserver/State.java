@@ -171,6 +171,8 @@ public class State {
     public final Map<String, Session> sessions = new HashMap<>();
     /** "phone#option" → the SMS code last sent. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** The last code each phone received: what its SMS inbox shows. */
+    public final Map<String, String> smsInbox = new HashMap<>();
     public final Map<String, String> fastLandTokens = new HashMap<>();
     /** Received uploads, collected events and log-tracking records. */
     public final List<Map<String, Object>> uploads = new ArrayList<>();
@@ -310,6 +312,7 @@ public class State {
     public String issueSmsCode(String mobile, int option) {
         String code = String.valueOf(100000 + random.nextInt(900000));
         smsCodes.put(mobile + "#" + option, code);
+        smsInbox.put(mobile, code);
         System.out.println("SMS code for " + mobile + " (" + option + "): " + code);
         return code;
     }
