@@ -1,6 +1,10 @@
 package com.tordezo.student;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.tordezo.student.common.AppLog;
+import com.tordezo.student.common.global.network.NetWorkViewNotice;
 import com.tordezo.student.common.util.log.ali.AliFailureRequestCacheManager;
 import com.tordezo.student.common.util.log.ali.AliLogDataUtil;
 
@@ -47,6 +51,26 @@ public class BackgroundJobsTest extends AppTest {
         Map<String, Object> record = server.state().logs.get(0);
         assertEquals("SDKDeviceReport", record.get("type"));
         assertTrue(String.valueOf(record.get("data")).contains("sdk disconnected"));
+    }
+
+    @Test
+    public void networkBannerHidesWhenTheServerAnswersPingsFast() {
+        TextView banner = new TextView(phone.launch());
+        new NetWorkViewNotice(banner).setContent(NetWorkViewNotice.NETWORK_BAD);
+        phone.settle(3000);
+
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void slowPingShowsTheBadBannerAndReportsTheDelay() {
+        TextView banner = new TextView(login("13800000001", "123456"));
+        new NetWorkViewNotice(banner).checkResult(650, NetWorkViewNotice.NETWORK_BAD);
+        phone.settle(1500);
+
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(banner.getContext().getString(R.string.string_teaching_network_notice_bad), banner.getText().toString());
+        assertEquals("NetworkWarning", server.state().logs.get(0).get("type"));
     }
 
     @Test
