@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,6 +39,8 @@ public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
+    /** The latest request to another app (no component: camera, album, cropper), for answer(). */
+    private Intent asked;
 
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
@@ -97,12 +100,18 @@ public class Phone {
     }
 
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = showingDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else {
             current().onBackPressed();
         }
+        settle(300);
+    }
+
+    /** Answers the screen's latest request to another app (camera, album, cropper) as that app would. */
+    public void answer(int resultCode, Intent data) {
+        shadowOf(current()).receiveResult(asked, resultCode, data);
         settle(300);
     }
 
@@ -120,7 +129,12 @@ public class Phone {
     public String screen() {
         StringBuilder sb = new StringBuilder("screen: ").append(current().getClass().getSimpleName()).append('\n');
         texts(current().getWindow().getDecorView(), sb, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = showingDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            sb.append("popup:\n");
+            texts(popup.getContentView(), sb, "  ");
+        }
         if (dialog != null && dialog.isShowing()) {
             sb.append("dialog:\n");
             texts(dialog.getWindow().getDecorView(), sb, "  ");
@@ -146,8 +160,23 @@ public class Phone {
         }
     }
 
+    /** The newest dialog still showing (a newer one may have closed over it), or null. */
+    private static Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        Dialog dialog = showingDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
@@ -177,6 +206,7 @@ public class Phone {
                 start(next);
                 continue;
             }
+            asked = next != null ? next : asked;
             boolean popped = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
@@ -186,6 +216,9 @@ public class Phone {
                     }
                     c.stop().destroy();
                     popped = i == stack.size();
+                    if (popped && i > 0) {
+                        giveResult(stack.get(i - 1).get(), c);
+                    }
                 }
             }
             if (popped && !stack.isEmpty()) {
@@ -193,6 +226,19 @@ public class Phone {
                 continue;
             }
             break;
+        }
+    }
+
+    /** Hands a finished screen's result, if it set one, to the screen that started it for a result. */
+    private static void giveResult(Activity to, ActivityController<? extends Activity> from) {
+        int code = shadowOf(from.get()).getResultCode();
+        Intent data = shadowOf(from.get()).getResultIntent();
+        if (code != Activity.RESULT_CANCELED || data != null) {
+            try {
+                shadowOf(to).receiveResult(from.getIntent(), code, data);
+            } catch (RuntimeException notStartedForResult) {
+                // started with startActivity: nobody waits for its result
+            }
         }
     }
 
