@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,7 +78,28 @@ public class Phone {
     }
 
     public void click(String idName) {
-        find(idName).performClick();
+        View v = find(idName);
+        if (v.isClickable()) {
+            v.performClick();
+            settle(300);
+        } else {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            settle(300);
+            touch(find(idName));
+        }
+    }
+
+    /** A finger's tap on the view: a touch down and up at its centre, sent through its window. */
+    public void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
         settle(300);
     }
 
@@ -84,11 +108,18 @@ public class Phone {
         if (v == null) {
             throw new IllegalStateException("no view shows \"" + text + "\"");
         }
+        View shown = v;
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        settle(300);
+        if (v.isClickable()) {
+            v.performClick();
+            settle(300);
+        } else {
+            shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+            settle(300);
+            touch(shown);
+        }
     }
 
     public void type(String idName, String text) {

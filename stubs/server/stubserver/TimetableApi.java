@@ -77,7 +77,7 @@ public class TimetableApi extends Api {
                         "pic", url(s.avatar), "txid", "stu_" + s.id, "id", s.id)),
                 "has_micro_lesson", l != null && l.micro,
                 "homework_status", past ? c.homework : "0",
-                "homework_url", past && !"0".equals(c.homework) ? server.baseUrl() + "h5/homework?cid=" + c.id : "",
+                "homework_url", past && !"0".equals(c.homework) ? server.baseUrl() + "files/homework.html?cid=" + c.id : "",
                 "class_comment", obj("choice", past ? c.comment : 0),
                 "class_type", c.classType,
                 "free_try", c.freeTry,

@@ -48,6 +48,18 @@ public class DartExecutor implements BinaryMessenger {
         }
     }
 
+    /**
+     * A call arriving from the Dart side (what a Dart program would send): handed to the channel's
+     * platform handler, if any. Returns whether one took it.
+     */
+    public boolean callFromDart(String channel, MethodCall call, MethodChannel.Result result) {
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
+        if (handler != null) {
+            handler.onMethodCall(call, result);
+        }
+        return handler != null;
+    }
+
     /** Drops every platform-side handler (the engine is being destroyed). */
     public void clearHandlers() {
         handlers.clear();
