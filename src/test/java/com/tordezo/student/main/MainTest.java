@@ -25,6 +25,7 @@ import com.tordezo.student.common.AppLog;
 import com.tordezo.student.common.service.TimerScheduleManger;
 import com.tordezo.student.project.base.ABaseActivity;
 import com.tordezo.student.project.db.LocalUserInfo;
+import com.tordezo.student.project.prepare.base.userdeta.UserProfileManger;
 import com.tordezo.student.project.ui.classdetail.ClassDetailActivity;
 import com.tordezo.student.project.ui.classdetail.ClassNoteActivity;
 import com.tordezo.student.project.ui.classdetail.CommentActivity;
@@ -129,6 +130,7 @@ public class MainTest extends AppTest {
         assertEquals(1, s.uploads.size());
         assertEquals("appLog", s.uploads.get(0).get("field"));
         assertTrue(((String) s.uploads.get(0).get("fileName")).endsWith(".zip"));
+        assertEquals(1, UserProfileManger.getInstance().getIs_teacherType());
     }
 
     @Test
@@ -159,9 +161,14 @@ public class MainTest extends AppTest {
 
     @Test
     public void appUseTimeLockAndTimer() {
-        MainActivity main = main();
-        main.startActivity(new Intent(main, SettingActivity.class));
-        phone.settle(1000);
+        main();
+        phone.click("tab_mine");
+        phone.click("tv_setting");
+        assertTrue(phone.current() instanceof SettingActivity);
+        phone.click("tv_time_setting_container");
+        phone.click("lv_confirm");
+        assertEquals("回答错误", ShadowToast.getTextOfLatestToast());
+        phone.settle(1100);
         phone.click("tv_time_setting_container");
         phone.type("edt_answer", "100");
         phone.click("lv_confirm");

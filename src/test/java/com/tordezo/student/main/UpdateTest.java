@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +29,8 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void forcedUpdateCannotBeDismissedAndDownloadsThePackage() {
+        // external storage laid out as on a phone: the public Download folder inside it
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         server.state().seed.appVersion.version = "9.0.0";
         server.state().seed.appVersion.minVersion = "9.0.0";
         login("13800000001", "123456");
