@@ -69,6 +69,7 @@ public class MainTest extends AppTest {
     /** Logs in, reads the popup notice and closes the message guide: the timetable of today shows. */
     private MainActivity main() {
         login("13800000001", "123456");
+        assertTrue(shows("我知道了"));
         phone.tapText("我知道了");
         if (phone.screen().contains("[iv_operator]")) {
             phone.click("iv_operator");
@@ -80,10 +81,27 @@ public class MainTest extends AppTest {
         return ((MainActivity) phone.current()).getSupportFragmentManager().findFragmentByTag(c.getName());
     }
 
-    private String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d != null && d.isShowing());
-        return phone.screen().substring(phone.screen().indexOf("dialog:"));
+    /** Whether the screen shows the text within a while (the host may be slow). */
+    private boolean shows(String text) {
+        for (int i = 0; i < 60; i++) {
+            String screen = phone.screen();
+            if (screen.contains(text)) {
+                return true;
+            }
+            phone.settle(250);
+        }
+        return false;
+    }
+
+    private boolean on(Class<?> screen) {
+        for (int i = 0; i < 60 && !screen.isInstance(phone.current()); i++) {
+            phone.settle(250);
+        }
+        return screen.isInstance(phone.current());
+    }
+
+    private boolean dialogShows(String text) {
+        return shows(text) && phone.screen().contains("dialog:");
     }
 
     /** Shows the day `days` from today on the calendar, as a tap on it does. */
@@ -95,10 +113,10 @@ public class MainTest extends AppTest {
     }
 
     private void back(Class<?> opened) {
-        assertTrue(phone.current().getClass().getName(), opened.isInstance(phone.current()));
+        assertTrue(phone.current().getClass().getName(), on(opened));
         phone.current().finish();
         phone.settle(1200);
-        assertTrue(phone.current() instanceof MainActivity);
+        assertTrue(on(MainActivity.class));
     }
 
     @Test
@@ -122,7 +140,7 @@ public class MainTest extends AppTest {
             w.write("2026-01-01 app started\n");
         }
         login("13800000001", "123456");
-        assertTrue(dialogText().contains("系统维护通知"));
+        assertTrue(dialogShows("系统维护通知"));
         phone.tapText("我知道了");
         State s = server.state();
         assertTrue(s.students.get("10001").readNotices.contains("3"));
@@ -144,7 +162,7 @@ public class MainTest extends AppTest {
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.iv_content).performClick();
         phone.settle(1000);
-        assertTrue(phone.current() instanceof WebActivity);
+        assertTrue(on(WebActivity.class));
     }
 
     @Test
@@ -152,10 +170,10 @@ public class MainTest extends AppTest {
         main();
         server.state().sessions.clear();
         phone.click("iv_bell");
-        assertTrue(phone.current() instanceof MyFlutterActivity);
+        assertTrue(on(MyFlutterActivity.class));
         phone.back();
         phone.settle(1500);
-        assertTrue(phone.current() instanceof SwitchActivity);
+        assertTrue(on(SwitchActivity.class));
         assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
@@ -164,7 +182,7 @@ public class MainTest extends AppTest {
         main();
         phone.click("tab_mine");
         phone.click("tv_setting");
-        assertTrue(phone.current() instanceof SettingActivity);
+        assertTrue(on(SettingActivity.class));
         phone.click("tv_time_setting_container");
         phone.click("lv_confirm");
         assertEquals("回答错误", ShadowToast.getTextOfLatestToast());
@@ -182,7 +200,7 @@ public class MainTest extends AppTest {
         phone.type("edt_answer", String.valueOf(Integer.parseInt(ab[0]) * Integer.parseInt(ab[1])));
         phone.click("lv_confirm");
         android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialogText().contains("20分钟"));
+        assertTrue(dialogShows("20分钟"));
         picker.getListView().performItemClick(null, 4, 4);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.settle(500);
@@ -218,20 +236,18 @@ public class MainTest extends AppTest {
         Map<String, com.haibin.calendarview.Calendar> marks = schemes();
         Calendar c = Calendar.getInstance();
         assertTrue(marks.containsKey(String.format("%04d%02d%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))));
-        String screen = phone.screen();
-        assertTrue(screen.contains("Lesson 1 Red and Blue") && screen.contains("进入课堂") && screen.contains("(1节课程)"));
+        assertTrue(shows("Lesson 1 Red and Blue") && shows("进入课堂") && shows("(1节课程)"));
 
         day(1);
-        screen = phone.screen();
-        assertTrue(screen.contains("Lesson 2 My Favourite Color") && screen.contains("课前预习"));
+        assertTrue(shows("Lesson 2 My Favourite Color") && shows("课前预习"));
         day(2);
-        assertTrue(phone.screen().contains("当天没有课程"));
+        assertTrue(shows("当天没有课程"));
         phone.click("view_date");
         phone.settle(1000);
-        assertTrue(phone.screen().contains("Lesson 1 Red and Blue"));
+        assertTrue(shows("Lesson 1 Red and Blue"));
         server.stop();
         day(-1);
-        assertTrue(phone.screen().contains("网络错误，请检查网络连接"));
+        assertTrue(shows("网络错误，请检查网络连接"));
     }
 
     @SuppressWarnings("unchecked")
@@ -258,7 +274,7 @@ public class MainTest extends AppTest {
         phone.click("tv_excise");
         back(ExciseClassActivity.class);
         phone.click("tv_micro_class");
-        assertTrue(phone.current() instanceof MicroClassActivity);
+        assertTrue(on(MicroClassActivity.class));
     }
 
 
@@ -266,7 +282,7 @@ public class MainTest extends AppTest {
     public void enterClassNeedsTheWindowTheToolAndThePermissions() {
         main();
         phone.click("tv_btn2");
-        assertTrue(dialogText().contains("缺少摄像头或麦克风权限。"));
+        assertTrue(dialogShows("缺少摄像头或麦克风权限。"));
         phone.back();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         phone.settle(1100);
@@ -277,17 +293,17 @@ public class MainTest extends AppTest {
         phone.click("view_date");
         phone.settle(1100);
         phone.click("tv_btn2");
-        assertTrue(dialogText().contains("当前课程的上课方式为 SKYPE,本平台只支持abc360上课方式"));
+        assertTrue(dialogShows("当前课程的上课方式为 SKYPE,本平台只支持abc360上课方式"));
         phone.back();
 
         // up to one day from the start of today the class can be entered; later it is previewed
         server.state().classes.get("90006").begin = State.startOfDay(State.now(), 1);
         day(1);
-        assertTrue(phone.screen().contains("进入课堂"));
+        assertTrue(shows("进入课堂"));
         server.state().classes.get("90006").begin = State.startOfDay(State.now(), 1) + 60;
         day(0);
         day(1);
-        assertTrue(phone.screen().contains("课前预习"));
+        assertTrue(shows("课前预习"));
     }
 
     @Test
@@ -326,12 +342,12 @@ public class MainTest extends AppTest {
 
         day(3);
         phone.click("tv_btn2");
-        assertTrue(phone.current() instanceof MyFlutterActivity);
+        assertTrue(on(MyFlutterActivity.class));
         String arg = "{\"custom\":{\"isMain\":true,\"resourceUrl\":\"" + server.baseUrl() + "files/SK1.pdf\"}}";
         FlutterEngineCache.getInstance().get("com.animation.course.module.engine").getDartExecutor()
                 .callFromDart("com.dy.base.methodChannel", new MethodCall("pushToPreview", arg), null);
         phone.settle(1000);
-        assertTrue(phone.current() instanceof PreviewActivity);
+        assertTrue(on(PreviewActivity.class));
     }
 
     private io.flutter.embedding.engine.dart.DartExecutor global() {

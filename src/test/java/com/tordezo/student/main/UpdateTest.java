@@ -34,6 +34,9 @@ public class UpdateTest extends AppTest {
         server.state().seed.appVersion.version = "9.0.0";
         server.state().seed.appVersion.minVersion = "9.0.0";
         login("13800000001", "123456");
+        for (int i = 0; i < 60 && !phone.screen().contains("有新的升级"); i++) {
+            phone.settle(250);
+        }
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing() && phone.screen().contains("有新的升级"));
         assertFalse(update.getButton(DialogInterface.BUTTON_NEGATIVE).isEnabled());
