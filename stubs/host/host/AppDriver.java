@@ -1,6 +1,7 @@
 // The host's part, not the app's: boots the app under Robolectric from the manifest's launcher,
 // runs the user steps listed in target/steps.txt (one a line: type ID TEXT, click ID, tap TEXT,
-// back, wait SECONDS), and after each prints the screen and writes target/screens/NN.png.
+// touch ID X Y (dp inside the view), back, wait SECONDS), and after each prints the screen and
+// writes target/screens/NN.png.
 // Run by start.sh; the stand-in server runs in this process unless -Dserver.url names one.
 package host;
 
@@ -45,6 +46,12 @@ public class AppDriver {
                 case "click":
                     phone.click(p[1]);
                     break;
+                case "touch": {
+                    String[] xy = p[2].split(" ");
+                    float density = phone.current().getResources().getDisplayMetrics().density;
+                    phone.touch(phone.find(p[1]), Float.parseFloat(xy[0]) * density, Float.parseFloat(xy[1]) * density);
+                    break;
+                }
                 case "tap":
                     phone.tapText(step.trim().substring(4));
                     break;

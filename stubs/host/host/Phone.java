@@ -91,12 +91,16 @@ public class Phone {
 
     /** A finger's tap on the view: a touch down and up at its centre, sent through its window. */
     public void touch(View v) {
+        touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    /** A finger's tap at (x, y) pixels inside the view. */
+    public void touch(View v, float x, float y) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0);
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
         }
