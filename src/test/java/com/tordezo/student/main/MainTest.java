@@ -1,9 +1,8 @@
 package com.tordezo.student.main;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +58,6 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,7 +196,7 @@ public class MainTest extends AppTest {
         String[] ab = q.replace("等于", "").split("乘以");
         phone.type("edt_answer", String.valueOf(Integer.parseInt(ab[0]) * Integer.parseInt(ab[1])));
         phone.click("lv_confirm");
-        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialogShows("20分钟"));
         picker.getListView().performItemClick(null, 4, 4);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
