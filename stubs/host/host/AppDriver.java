@@ -1,6 +1,6 @@
 // The host's part, not the app's: boots the app under Robolectric from the manifest's launcher,
 // runs the user steps listed in target/steps.txt (one a line: type ID TEXT, click ID, tap TEXT,
-// back, wait SECONDS), and after each prints the screen and writes target/screens/NN.png.
+// back, wait SECONDS; on a web page: prompt MESSAGE, link HREF), and after each prints the screen and writes target/screens/NN.png.
 // Run by start.sh; the stand-in server runs in this process unless -Dserver.url names one.
 package host;
 
@@ -47,6 +47,12 @@ public class AppDriver {
                     break;
                 case "tap":
                     phone.tapText(step.trim().substring(4));
+                    break;
+                case "prompt":
+                    phone.webPrompt(step.trim().substring(7));
+                    break;
+                case "link":
+                    phone.webLink(p[1]);
                     break;
                 case "back":
                     phone.back();

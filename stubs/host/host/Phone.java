@@ -37,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** A screen started for a result: its caller and request code. */
+    private final java.util.Map<Activity, Object[]> forResult = new java.util.HashMap<>();
     private int toastsSeen;
 
     public Phone() {
@@ -51,6 +53,24 @@ public class Phone {
         main.setClassName(app, found.get(0).activityInfo.name);
         start(main);
         return settle(500);
+    }
+
+    /** Starts a screen as its caller in the app would, and runs until it settles. */
+    public Activity open(Intent intent) {
+        start(intent);
+        return settle(500);
+    }
+
+    /** The shown web page's script calls prompt(message) (WebView stand-in: no JS engine). */
+    public void webPrompt(String message) {
+        ((com.tencent.smtt.sdk.WebView) find("webView")).prompt(message);
+        settle(300);
+    }
+
+    /** Taps the link href on the shown web page. */
+    public void webLink(String href) {
+        ((com.tencent.smtt.sdk.WebView) find("webView")).clickLink(href);
+        settle(300);
     }
 
     public Activity current() {
@@ -125,6 +145,11 @@ public class Phone {
             sb.append("dialog:\n");
             texts(dialog.getWindow().getDecorView(), sb, "  ");
         }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            sb.append("popup:\n");
+            texts(popup.getContentView(), sb, "  ");
+        }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts.size() > toastsSeen) {
             sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -147,6 +172,10 @@ public class Phone {
     }
 
     private View root() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -174,7 +203,11 @@ public class Phone {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult fr = shadowOf(top).getNextStartedActivityForResult();
                 start(next);
+                if (fr != null && fr.intent.filterEquals(next)) {
+                    forResult.put(current(), new Object[]{top, fr.requestCode});
+                }
                 continue;
             }
             boolean popped = false;
@@ -185,6 +218,13 @@ public class Phone {
                         c.pause();
                     }
                     c.stop().destroy();
+                    Object[] caller = forResult.remove(c.get());
+                    if (caller != null) {
+                        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, caller[0], "onActivityResult",
+                                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, caller[1]),
+                                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, shadowOf(c.get()).getResultCode()),
+                                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(c.get()).getResultIntent()));
+                    }
                     popped = i == stack.size();
                 }
             }

@@ -174,6 +174,8 @@ public class State {
     public final Map<String, String> fastLandTokens = new HashMap<>();
     /** Received uploads, collected events and log-tracking records. */
     public final List<Map<String, Object>> uploads = new ArrayList<>();
+    /** Paths of the web pages and page resources asked for (WebApi). */
+    public final List<String> webHits = new ArrayList<>();
     public final List<Map<String, Object>> events = new ArrayList<>();
     public final List<Map<String, Object>> logs = new ArrayList<>();
 

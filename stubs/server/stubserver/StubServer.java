@@ -60,6 +60,7 @@ public class StubServer {
         new AccountApi(this).register();
         new MainApi(this).register();
         new TimetableApi(this).register();
+        new WebApi(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -127,7 +128,14 @@ public class StubServer {
             for (String c : r.setCookies) {
                 ex.getResponseHeaders().add("Set-Cookie", c);
             }
-            send(ex, 200, gson.toJson(reply));
+            if (reply instanceof java.net.URI) { // a redirect (web pages)
+                ex.getResponseHeaders().set("Location", reply.toString());
+                ex.sendResponseHeaders(302, -1);
+            } else if (reply instanceof CharSequence) { // a web page
+                send(ex, 200, reply.toString(), "text/html; charset=utf-8");
+            } else {
+                send(ex, 200, gson.toJson(reply));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, gson.toJson(Api.fail(500, String.valueOf(e))));
@@ -151,8 +159,12 @@ public class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {
+        send(ex, status, json, "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange ex, int status, String json, String type) throws IOException {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
