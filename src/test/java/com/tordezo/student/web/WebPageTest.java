@@ -15,10 +15,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** WebActivity on the stand-in site: pages, fast login, back/close, ad block, the JS bridge's pay. */
-public class WebPageTest extends AppTest {
+public class WebPageTest extends WebAreaTest {
 
-    private String title() {
-        return ((android.widget.TextView) phone.find("tv_title")).getText().toString();
+    /** The page title once it shows (loading runs on its own thread). */
+    private String title(String expected) {
+        String t = "";
+        for (int i = 0; i < 50 && !t.equals(expected); i++) {
+            phone.settle(100);
+            t = ((android.widget.TextView) phone.find("tv_title")).getText().toString();
+        }
+        return t;
     }
 
     private Intent web(String url, String token, boolean share, String shareData) {
@@ -33,10 +39,41 @@ public class WebPageTest extends AppTest {
         server.state().fastLandTokens.put("tok1", server.state().students.values().iterator().next().id);
         phone.launch();
         phone.open(web("https://www.demoschool.example/Web/MemberCenterWap/sjLevel", "tok1", true, ""));
-        phone.settle(1500);
-        assertEquals("我的级别", title());
+        assertEquals("我的级别", title("我的级别"));
         assertEquals("[Web/Index/fast_login, Web/MemberCenterWap/sjLevel]", server.state().webHits.toString());
         phone.click("iv_back");
         assertFalse(phone.current() instanceof WebActivity);
+    }
+
+    @Test
+    public void invitePageBlocksTheListedAdGoesBackAndCloses() {
+        phone.launch();
+        phone.open(web("http://127.0.0.1:" + server.port() + "/h5/invite/index.html", null, false, "{\"title\":\"一起来学英语\"}"));
+        assertEquals("邀请好友", title("邀请好友"));
+        assertTrue(server.state().webHits.contains("h5/invite/invite.js"));
+        assertFalse(server.state().webHits.contains("ad/banner.js"));
+        phone.webLink("abc360://invitation");
+        assertTrue(phone.screen().contains("toast: 未安装可分享的客户端"));
+        assertFalse(((WebView) phone.find("webView")).canGoBack());
+        phone.webLink("https://www.site.example/index/privacy");
+        assertEquals("隐私政策", title("隐私政策"));
+        phone.click("iv_back");
+        assertEquals("邀请好友", title("邀请好友"));
+        phone.click("tv_close");
+        assertFalse(phone.current() instanceof WebActivity);
+    }
+
+    @Test
+    public void payFromThePageAnswersUnpaidToThePage() {
+        signIn();
+        phone.open(web("https://www.site.example/index/protocol", null, true, ""));
+        phone.settle(1500);
+        phone.webPrompt("abc360://pay?id=9001");
+        phone.tapText("支付宝");
+        phone.settle(1500);
+        assertTrue(phone.current() instanceof WebActivity);
+        WebView page = (WebView) phone.find("webView");
+        assertEquals("javascript:funPayNativeCallBack(1)", page.scripts().get(page.scripts().size() - 1));
+        assertTrue(phone.screen().contains("toast: channel_returns_fail"));
     }
 }
