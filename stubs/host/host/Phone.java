@@ -39,6 +39,8 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** A screen started for a result: its caller and request code. */
     private final java.util.Map<Activity, Object[]> forResult = new java.util.HashMap<>();
+    /** The latest request for a result that no screen of the app answers (another app's): caller, request code. */
+    private Object[] pending;
     private int toastsSeen;
 
     public Phone() {
@@ -70,6 +72,15 @@ public class Phone {
     /** Taps the link href on the shown web page. */
     public void webLink(String href) {
         ((com.tencent.smtt.sdk.WebView) find("webView")).clickLink(href);
+        settle(300);
+    }
+
+    /** Another app (camera, album) answers the screen's latest request for a result. */
+    public void answer(int resultCode, Intent data) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, pending[0], "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, pending[1]),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, resultCode),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, data));
         settle(300);
     }
 
@@ -201,6 +212,11 @@ public class Phone {
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() == null) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult fr = shadowOf(top).getNextStartedActivityForResult();
+                pending = fr == null ? pending : new Object[]{top, fr.requestCode};
+                continue;
             }
             if (next != null && next.getComponent() != null) {
                 org.robolectric.shadows.ShadowActivity.IntentForResult fr = shadowOf(top).getNextStartedActivityForResult();

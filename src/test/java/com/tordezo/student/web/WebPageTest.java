@@ -1,6 +1,9 @@
 package com.tordezo.student.web;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.tencent.smtt.sdk.WebView;
 import com.tordezo.student.AppTest;
@@ -8,6 +11,9 @@ import com.tordezo.student.R;
 import com.tordezo.student.project.ui.web.WebActivity;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -75,5 +81,26 @@ public class WebPageTest extends WebAreaTest {
         WebView page = (WebView) phone.find("webView");
         assertEquals("javascript:funPayNativeCallBack(1)", page.scripts().get(page.scripts().size() - 1));
         assertTrue(phone.screen().contains("toast: channel_returns_fail"));
+    }
+
+    @Test
+    public void bridgeSharesSavesAndSendsTheAlbumPhotoToThePage() throws Exception {
+        phone.launch();
+        phone.open(web("https://www.site.example/index/protocol", null, true, ""));
+        assertEquals("用户协议", title("用户协议"));
+        phone.webPrompt("abc360://share?title=T&link=https://www.site.example/index/protocol");
+        assertTrue(phone.screen().contains("toast: 未安装可分享的客户端"));
+        WebView page = (WebView) phone.find("webView");
+        assertTrue(page.prompt("abc360://savePhoto").isDone());
+
+        phone.webPrompt("abc360://madePoster");
+        phone.click("btn_album");
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        phone.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        String last = page.scripts().get(page.scripts().size() - 1);
+        assertTrue(last, last.startsWith("javascript:deliveryPhoto('") && last.length() > 60);
     }
 }

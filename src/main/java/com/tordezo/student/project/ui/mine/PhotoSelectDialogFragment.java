@@ -67,6 +67,8 @@ public class PhotoSelectDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Before the view: androidx's DialogFragment puts it in the dialog before onViewCreated.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_dialog_photo, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -76,7 +78,6 @@ public class PhotoSelectDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         getDialog().getWindow().setGravity(Gravity.BOTTOM);// 设置窗口的信息
         // A transparent window background leaves only the layout's own background, with no default
