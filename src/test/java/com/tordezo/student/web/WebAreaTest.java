@@ -1,20 +1,56 @@
 package com.tordezo.student.web;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.tordezo.student.AppTest;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Base of the web/setting/poster/preview tests: screens are opened as their callers open them. */
 public abstract class WebAreaTest extends AppTest {
 
-    /**
-     * Logs the seeded student in through the login screen. The main screen it lands on belongs to
-     * another area and may not start yet on this branch; the session is what these tests need.
-     */
     protected void signIn() {
+        signIn("13800000001", "123456");
+    }
+
+    /**
+     * Logs in through the login screen. The main screen it lands on belongs to another area and
+     * may not start yet on this branch; the session is what these tests need.
+     */
+    protected void signIn(String account, String password) {
         try {
-            login("13800000001", "123456");
+            login(account, password);
         } catch (RuntimeException mainScreenNotReady) {
             // The login click's debounce is lifted by a post on the login screen, which never ran.
-            org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         }
+    }
+
+    /** Opens a screen of the app as its caller does (an intent with string extras). */
+    protected Activity open(Class<?> screen, String... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int k = 0; k < extras.length; k += 2) {
+            i.putExtra(extras[k], extras[k + 1]);
+        }
+        return phone.open(i);
+    }
+
+    protected String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    /** The text of view id once it equals expected (pages load on their own thread), else its last text. */
+    protected String await(String id, String expected) {
+        String t = "";
+        for (int i = 0; i < 50 && !t.equals(expected); i++) {
+            phone.settle(100);
+            t = text(id);
+        }
+        return t;
     }
 }

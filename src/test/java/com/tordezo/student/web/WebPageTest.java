@@ -23,16 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** WebActivity on the stand-in site: pages, fast login, back/close, ad block, the JS bridge's pay. */
 public class WebPageTest extends WebAreaTest {
 
-    /** The page title once it shows (loading runs on its own thread). */
-    private String title(String expected) {
-        String t = "";
-        for (int i = 0; i < 50 && !t.equals(expected); i++) {
-            phone.settle(100);
-            t = ((android.widget.TextView) phone.find("tv_title")).getText().toString();
-        }
-        return t;
-    }
-
     private Intent web(String url, String token, boolean share, String shareData) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
         i.putExtra(WebActivity.WEB_URL, url).putExtra(WebActivity.TOKEN, token)
@@ -45,7 +35,7 @@ public class WebPageTest extends WebAreaTest {
         server.state().fastLandTokens.put("tok1", server.state().students.values().iterator().next().id);
         phone.launch();
         phone.open(web("https://www.demoschool.example/Web/MemberCenterWap/sjLevel", "tok1", true, ""));
-        assertEquals("我的级别", title("我的级别"));
+        assertEquals("我的级别", await("tv_title", "我的级别"));
         assertEquals("[Web/Index/fast_login, Web/MemberCenterWap/sjLevel]", server.state().webHits.toString());
         phone.click("iv_back");
         assertFalse(phone.current() instanceof WebActivity);
@@ -55,16 +45,16 @@ public class WebPageTest extends WebAreaTest {
     public void invitePageBlocksTheListedAdGoesBackAndCloses() {
         phone.launch();
         phone.open(web("http://127.0.0.1:" + server.port() + "/h5/invite/index.html", null, false, "{\"title\":\"一起来学英语\"}"));
-        assertEquals("邀请好友", title("邀请好友"));
+        assertEquals("邀请好友", await("tv_title", "邀请好友"));
         assertTrue(server.state().webHits.contains("h5/invite/invite.js"));
         assertFalse(server.state().webHits.contains("ad/banner.js"));
         phone.webLink("abc360://invitation");
         assertTrue(phone.screen().contains("toast: 未安装可分享的客户端"));
         assertFalse(((WebView) phone.find("webView")).canGoBack());
         phone.webLink("https://www.site.example/index/privacy");
-        assertEquals("隐私政策", title("隐私政策"));
+        assertEquals("隐私政策", await("tv_title", "隐私政策"));
         phone.click("iv_back");
-        assertEquals("邀请好友", title("邀请好友"));
+        assertEquals("邀请好友", await("tv_title", "邀请好友"));
         phone.click("tv_close");
         assertFalse(phone.current() instanceof WebActivity);
     }
@@ -87,7 +77,7 @@ public class WebPageTest extends WebAreaTest {
     public void bridgeSharesSavesAndSendsTheAlbumPhotoToThePage() throws Exception {
         phone.launch();
         phone.open(web("https://www.site.example/index/protocol", null, true, ""));
-        assertEquals("用户协议", title("用户协议"));
+        assertEquals("用户协议", await("tv_title", "用户协议"));
         phone.webPrompt("abc360://share?title=T&link=https://www.site.example/index/protocol");
         assertTrue(phone.screen().contains("toast: 未安装可分享的客户端"));
         WebView page = (WebView) phone.find("webView");
