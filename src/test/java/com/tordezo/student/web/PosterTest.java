@@ -1,0 +1,53 @@
+package com.tordezo.student.web;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordezo.student.project.ui.mine.recommend.EditPicActivity;
+import com.tordezo.student.project.ui.mine.recommend.EditTextActivity;
+import com.tordezo.student.project.ui.mine.recommend.RecommendActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class PosterTest extends WebAreaTest {
+
+    @Test
+    public void makeAPosterWithOwnWordsUploadsItAndTheRecommendScreenShowsIt() {
+        signIn();
+        open(RecommendActivity.class);
+        assertEquals("13800000001", await("tv_regNum", "13800000001"));
+        assertEquals("2", text("tv_defaultReward"));
+        phone.click("tv_rule");
+        assertEquals("推荐有礼规则", await("tv_title", "推荐有礼规则"));
+        phone.click("tv_close");
+
+        RecyclerView carousel = (RecyclerView) phone.find("recyclerView");
+        assertEquals(1, carousel.getAdapter().getItemCount());
+        carousel.findViewHolderForAdapterPosition(0).itemView.performClick();
+        phone.settle(500);
+        assertTrue(phone.current() instanceof EditPicActivity);
+        assertNotNull(((ImageView) phone.find("iv_code")).getDrawable());
+        String nickname = text("tv_name");
+        assertTrue(!nickname.isEmpty());
+
+        phone.click("tv_next");
+        assertTrue(phone.current() instanceof EditTextActivity);
+        assertEquals("Learn English with me!和我一起跟外教学英语吧！", text("tv_content"));
+        phone.click("tv_text_write");
+        phone.type("edt_content", "Come and learn!");
+        assertEquals("15/30", text("tv_text_num"));
+        assertEquals("Come and learn!", text("tv_content"));
+        phone.click("tv_next");
+        phone.settle(1500);
+        assertTrue(phone.screen().contains("toast: 海报已保存到相册"));
+        assertTrue(phone.current() instanceof RecommendActivity);
+        assertEquals("input", server.state().uploads.get(server.state().uploads.size() - 1).get("field"));
+        phone.settle(1000);
+        assertEquals(2, ((RecyclerView) phone.find("recyclerView")).getAdapter().getItemCount());
+    }
+}
