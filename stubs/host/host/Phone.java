@@ -46,6 +46,8 @@ public class Phone {
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
         ShadowChoreographer.setPaused(true);
+        // The phone's media player plays any file it is given (a second long here).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     public Activity launch() {

@@ -1,5 +1,7 @@
 // Stand-in for MuPDF's MuPDFCore (not served here; the real one is a native library): only the
-// members this app calls; opens and renders the document with Android's PdfRenderer.
+// members this app calls; opens and renders the document with Android's PdfRenderer. Where that
+// renderer does not run (the host), the page count and size are read from the file's text and each
+// page is drawn plain (white, with its number).
 package com.artifex.mupdfdemo;
 
 import android.content.Context;
@@ -15,7 +17,9 @@ import java.io.File;
 
 public class MuPDFCore {
 
-    private final PdfRenderer renderer;
+    private PdfRenderer renderer;
+    private int plainPages;
+    private PointF plainSize = new PointF(595, 842);
 
     /**
      * Handle passed to drawPage; the renderer offers no cancelling, so it carries nothing.
@@ -31,18 +35,32 @@ public class MuPDFCore {
         try {
             renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(filename), ParcelFileDescriptor.MODE_READ_ONLY));
         } catch (RuntimeException | LinkageError e) {
-            throw new Exception("cannot open " + filename, e);
+            String text = new String(java.nio.file.Files.readAllBytes(new File(filename).toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Type\\s*/Page(?!s)").matcher(text);
+            while (m.find()) {
+                plainPages++;
+            }
+            if (!text.startsWith("%PDF") || plainPages == 0) {
+                throw new Exception("cannot open " + filename, e);
+            }
+            m = java.util.regex.Pattern.compile("/MediaBox\\s*\\[\\s*([\\d.]+)\\s+([\\d.]+)\\s+([\\d.]+)\\s+([\\d.]+)").matcher(text);
+            if (m.find()) {
+                plainSize = new PointF(Float.parseFloat(m.group(3)) - Float.parseFloat(m.group(1)), Float.parseFloat(m.group(4)) - Float.parseFloat(m.group(2)));
+            }
         }
     }
 
     public synchronized int countPages() {
-        return renderer.getPageCount();
+        return renderer == null ? plainPages : renderer.getPageCount();
     }
 
     /**
      * Size in PDF points (1/72 inch).
      */
     public synchronized PointF getPageSize(int page) {
+        if (renderer == null) {
+            return new PointF(plainSize.x, plainSize.y);
+        }
         try (PdfRenderer.Page p = renderer.openPage(page)) {
             return new PointF(p.getWidth(), p.getHeight());
         }
@@ -58,11 +76,18 @@ public class MuPDFCore {
         Bitmap target = bm.getConfig() == Bitmap.Config.ARGB_8888 ? bm
                 : Bitmap.createBitmap(patchW, patchH, Bitmap.Config.ARGB_8888);
         target.eraseColor(Color.WHITE);
-        try (PdfRenderer.Page p = renderer.openPage(page)) {
-            Matrix matrix = new Matrix();
-            matrix.setScale((float) pageW / p.getWidth(), (float) pageH / p.getHeight());
-            matrix.postTranslate(-patchX, -patchY);
-            p.render(target, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+        if (renderer == null) {
+            android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(pageH / 8f);
+            paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+            new Canvas(target).drawText(String.valueOf(page + 1), pageW / 2f - patchX, pageH / 2f - patchY, paint);
+        } else {
+            try (PdfRenderer.Page p = renderer.openPage(page)) {
+                Matrix matrix = new Matrix();
+                matrix.setScale((float) pageW / p.getWidth(), (float) pageH / p.getHeight());
+                matrix.postTranslate(-patchX, -patchY);
+                p.render(target, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            }
         }
         if (target != bm) {
             new Canvas(bm).drawBitmap(target, 0, 0, null);
