@@ -4,7 +4,7 @@
 // and the page to show; the loading itself is done here: the page (GET, or POST with a redirect
 // followed) and the resources it names (src=) are fetched over HTTP (OkHttp), each first offered to the
 // WebViewClient's shouldInterceptRequest, with the client's onPageStarted/onPageFinished and the
-// title from <title>. There is no JavaScript engine: scripts the app runs are kept (scripts()), and
+// title from <title>; the page's text is shown over the inner view, which draws nothing here. There is no JavaScript engine: scripts the app runs are kept (scripts()), and
 // a page's prompt() or link is played by the host (prompt(), clickLink()).
 // A phone's hosts setting: the site hosts the app names (system property "web.hosts", comma
 // separated) and the server's own host, in http or https, go to the server of "server.url".
@@ -43,6 +43,7 @@ public class WebView extends FrameLayout {
     private static final okhttp3.OkHttpClient HTTP = new okhttp3.OkHttpClient.Builder().followRedirects(false).build();
 
     private final android.webkit.WebView system;
+    private final android.widget.TextView text;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<String> history = new ArrayList<>();
     private final List<String> scripts = new ArrayList<>();
@@ -58,6 +59,9 @@ public class WebView extends FrameLayout {
         super(context, attrs);
         system = new android.webkit.WebView(context);
         addView(system, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        text = new android.widget.TextView(context);
+        text.setPadding(24, 24, 24, 24);
+        addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public WebSettings getSettings() {
@@ -162,6 +166,7 @@ public class WebView extends FrameLayout {
                     client.onReceivedError(this, null, null);
                 } else {
                     system.loadDataWithBaseURL(url, page[1], "text/html", "utf-8", null);
+                    text.setText(android.text.Html.fromHtml(page[1].replaceAll("(?s)<head>.*</head>", "")).toString().trim());
                 }
                 chrome.onProgressChanged(this, 100);
                 client.onPageFinished(this, url);
