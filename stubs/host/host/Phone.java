@@ -77,6 +77,17 @@ public class Phone {
         settle(300);
     }
 
+    /** A finger taps the middle of the view (for screens that read touches rather than clicks). */
+    public void touch(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle(300);
+    }
+
     /** Another app (camera, album) answers the screen's latest request for a result. */
     public void answer(int resultCode, Intent data) {
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, pending[0], "onActivityResult",

@@ -1,5 +1,8 @@
 package com.tordezo.student.web;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +35,13 @@ public class PosterTest extends WebAreaTest {
         phone.settle(500);
         assertTrue(phone.current() instanceof EditPicActivity);
         assertNotNull(((ImageView) phone.find("iv_code")).getDrawable());
-        String nickname = text("tv_name");
-        assertTrue(!nickname.isEmpty());
+        assertTrue(!text("tv_name").isEmpty());
+        RecyclerView pictures = (RecyclerView) phone.find("recyclerView");
+        phone.touch(pictures.getChildAt(2));
+        phone.answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/me.png")));
+        assertEquals(ImageView.ScaleType.CENTER_INSIDE, ((ImageView) phone.find("iv_pic")).getScaleType());
+        phone.touch(pictures.getChildAt(1));
+        assertEquals(ImageView.ScaleType.FIT_XY, ((ImageView) phone.find("iv_pic")).getScaleType());
 
         phone.click("tv_next");
         assertTrue(phone.current() instanceof EditTextActivity);
