@@ -1,7 +1,8 @@
 // The host's part, not the app's: boots the app under Robolectric from the manifest's launcher,
 // runs the user steps listed in target/steps.txt (one a line: type ID TEXT, click ID, tap TEXT,
 // touch ID X Y (dp inside the view), back, wait SECONDS, sms ID PHONE: types the last SMS code
-// PHONE received), and after each prints the screen and writes target/screens/NN.png.
+// PHONE received; on a web page: prompt MESSAGE, link HREF), and after each prints the screen and
+// writes target/screens/NN.png.
 // Run by start.sh; the stand-in server runs in this process unless -Dserver.url names one.
 package host;
 
@@ -56,6 +57,12 @@ public class AppDriver {
                 }
                 case "tap":
                     phone.tapText(step.trim().substring(4));
+                    break;
+                case "prompt":
+                    phone.webPrompt(step.trim().substring(7));
+                    break;
+                case "link":
+                    phone.webLink(p[1]);
                     break;
                 case "back":
                     phone.back();

@@ -48,6 +48,8 @@ public class Phone {
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
         ShadowChoreographer.setPaused(true);
+        // The phone's media player plays any file it is given (a second long here).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     public Activity launch() {
@@ -57,6 +59,24 @@ public class Phone {
         main.setClassName(app, found.get(0).activityInfo.name);
         start(main);
         return settle(500);
+    }
+
+    /** Starts a screen as its caller in the app would, and runs until it settles. */
+    public Activity open(Intent intent) {
+        start(intent);
+        return settle(500);
+    }
+
+    /** The shown web page's script calls prompt(message) (WebView stand-in: no JS engine). */
+    public void webPrompt(String message) {
+        ((com.tencent.smtt.sdk.WebView) find("webView")).prompt(message);
+        settle(300);
+    }
+
+    /** Taps the link href on the shown web page. */
+    public void webLink(String href) {
+        ((com.tencent.smtt.sdk.WebView) find("webView")).clickLink(href);
+        settle(300);
     }
 
     public Activity current() {
@@ -173,6 +193,11 @@ public class Phone {
         if (dialog != null && dialog.isShowing()) {
             sb.append("dialog:\n");
             texts(dialog.getWindow().getDecorView(), sb, "  ");
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            sb.append("popup:\n");
+            texts(popup.getContentView(), sb, "  ");
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts.size() > toastsSeen) {
