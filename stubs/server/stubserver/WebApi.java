@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (not served here): the web site pages the app opens in
 // WebActivity (about, privacy, protocol and the other setting pages, the fast-login form, the
 // level page, the invite and recommend-rule pages, with an ad script the app's ad-block list
-// names), the web payment (Order/payNow) and the recommend poster endpoints (v1 recommend/).
+// names), the recommend poster endpoints (v1 recommend/).
 // Pages are answered as HTML (a String reply) or a redirect (a URI reply); each is noted in
 // state.webHits.
 package stubserver;
@@ -30,7 +30,6 @@ public class WebApi extends Api {
         server.get("h5/invite/invite.js", PUBLIC, r -> hit(r, ""));
         server.post("Web/Index/fast_login", PUBLIC, this::fastLogin);
         server.get("Web/MemberCenterWap/sjLevel", PUBLIC, this::level);
-        server.put("NV1/Order/payNow", LOGIN, this::payNow);
         server.get("v1/recommend/default_config", LOGIN, this::recommendConfig);
         server.post("v1/recommend/upload_file", LOGIN, this::uploadPoster);
     }
@@ -68,16 +67,6 @@ public class WebApi extends Api {
             return hit(r, html("请先登录", "<p>请先登录</p>"));
         }
         return hit(r, html("我的级别", "<p>" + r.student.nickname + "：" + r.student.level + "</p>"));
-    }
-
-    /** PayPOJO.data: a Ping++ charge for the order and channel. */
-    Object payNow(Req r) {
-        String order = r.str("order_id", "");
-        if (order.isEmpty()) {
-            return fail(400, "订单不存在");
-        }
-        return ok(obj("id", "ch_" + state.randomHex(8), "object", "charge", "order_no", order,
-                "channel", r.str("channel"), "livemode", false, "paid", false));
     }
 
     /** RecommendInfoPOJO.data: the invite code, rule page, QR link, example texts and pictures, and the posters uploaded. */

@@ -64,7 +64,7 @@ public class WebPageTest extends WebAreaTest {
         signIn();
         phone.open(web("https://www.site.example/index/protocol", null, true, ""));
         phone.settle(1500);
-        phone.webPrompt("abc360://pay?id=9001");
+        phone.webPrompt("abc360://pay?id=20261201002");
         phone.tapText("支付宝");
         phone.settle(1500);
         assertTrue(phone.current() instanceof WebActivity);
