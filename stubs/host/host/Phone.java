@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -80,7 +81,10 @@ public class Phone {
     }
 
     public void tapText(String text) {
-        View v = findText(root(), text);
+        View v = null;
+        for (View root : roots()) {
+            v = v != null ? v : findText(root, text);
+        }
         if (v == null) {
             throw new IllegalStateException("no view shows \"" + text + "\"");
         }
@@ -109,7 +113,10 @@ public class Phone {
     public View find(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
+        View v = null;
+        for (View root : roots()) {
+            v = v != null || id == 0 ? v : root.findViewById(id);
+        }
         if (v == null) {
             throw new IllegalStateException("no view with id " + idName + " on " + a.getClass().getSimpleName());
         }
@@ -124,6 +131,11 @@ public class Phone {
         if (dialog != null && dialog.isShowing()) {
             sb.append("dialog:\n");
             texts(dialog.getWindow().getDecorView(), sb, "  ");
+        }
+        PopupWindow popup = popup();
+        if (popup != null) {
+            sb.append("popup:\n");
+            texts(popup.getContentView().getRootView(), sb, "  ");
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts.size() > toastsSeen) {
@@ -146,12 +158,25 @@ public class Phone {
         }
     }
 
-    private View root() {
+    /** Where views are looked for, in order: a showing dialog, a showing popup window, the screen. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+            roots.add(dialog.getWindow().getDecorView());
         }
-        return current().getWindow().getDecorView();
+        PopupWindow popup = popup();
+        if (popup != null) {
+            roots.add(popup.getContentView().getRootView());
+        }
+        roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The latest popup window while it shows, else null. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     private void start(Intent intent) {

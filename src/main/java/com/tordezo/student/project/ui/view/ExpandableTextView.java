@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tordezo.student.R;
+
 /**
  * A text that is shown collapsed to a few lines, with an arrow button under it that expands or
  * collapses it. The button only shows when the text is longer than the collapsed height. Both
@@ -30,12 +32,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         super(context, attrs);
         setOrientation(VERTICAL);
         mTv = new TextView(context);
+        mTv.setId(R.id.expandable_text);
         mTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mTv.setTextColor(Color.rgb(102, 102, 102));
         mTv.setLineSpacing(0, 1.2f);
         addView(mTv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mButton = new ImageButton(context);
+        mButton.setId(R.id.expand_collapse);
         mButton.setBackgroundColor(Color.TRANSPARENT);
         mButton.setImageResource(android.R.drawable.arrow_down_float);
         mButton.setOnClickListener(this);
