@@ -340,14 +340,26 @@ public class BookClassTest extends AppTest {
     }
 
     @Test
-    public void searchTeacherByName() {
+    public void teacherCategoriesAndSearchByName() {
         openBookTab("13800000001", "123456");
         phone.click("books_nav_teacher");
+        phone.settle(1000);
+        phone.click("tv_select_teacher");
+        tap("收藏的老师");
+        phone.settle(1000);
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 暂无收藏的老师") && !screen.contains("Anna"));
+        assertFalse(phone.find("tv_time").isShown());
+        phone.click("tv_select_teacher");
+        tap("约过的老师");
+        phone.settle(1000);
+        assertTrue(phone.screen().contains("Grace"));
+
         phone.click("tv_search");
         phone.type("edt_search", "an");
         ((EditText) phone.find("edt_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         phone.settle(1500);
-        String screen = phone.screen();
+        screen = phone.screen();
         assertTrue(screen, screen.contains("Anna") && !screen.contains("Mike"));
         tap("Anna");
         phone.settle(1500);
