@@ -131,7 +131,10 @@ public class Phone {
     }
 
     public void tapText(String text) {
-        View v = findText(root(), text);
+        View v = null;
+        for (View root : roots()) {
+            v = v != null ? v : findText(root, text);
+        }
         if (v == null) {
             throw new IllegalStateException("no view shows \"" + text + "\"");
         }
@@ -173,7 +176,10 @@ public class Phone {
     public View find(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
+        View v = null;
+        for (View root : roots()) {
+            v = v != null || id == 0 ? v : root.findViewById(id);
+        }
         if (v == null) {
             throw new IllegalStateException("no view with id " + idName + " on " + a.getClass().getSimpleName());
         }
@@ -194,10 +200,10 @@ public class Phone {
             sb.append("dialog:\n");
             texts(dialog.getWindow().getDecorView(), sb, "  ");
         }
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        PopupWindow popup = popup();
+        if (popup != null) {
             sb.append("popup:\n");
-            texts(popup.getContentView(), sb, "  ");
+            texts(popup.getContentView().getRootView(), sb, "  ");
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts.size() > toastsSeen) {
@@ -231,16 +237,25 @@ public class Phone {
         return null;
     }
 
-    private View root() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            return popup.getContentView();
-        }
+    /** Where views are looked for, in order: a showing dialog, a showing popup window, the screen. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
         Dialog dialog = showingDialog();
         if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+            roots.add(dialog.getWindow().getDecorView());
         }
-        return current().getWindow().getDecorView();
+        PopupWindow popup = popup();
+        if (popup != null) {
+            roots.add(popup.getContentView().getRootView());
+        }
+        roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The latest popup window while it shows, else null. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     private void start(Intent intent) {

@@ -62,6 +62,7 @@ public class StubServer {
         new TimetableApi(this).register();
         new MineApi(this, new File(dir, "mine.json")).register();
         new WebApi(this).register();
+        new BookApi(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
