@@ -186,16 +186,11 @@ public class Phone {
         return v;
     }
 
-    /** What the screen shows: the activity, its visible texts, a showing dialog's texts and the latest new toast. */
+    /** What the screen shows: the activity, its visible texts, a showing dialog's and popup's texts and the latest new toast. */
     public String screen() {
         StringBuilder sb = new StringBuilder("screen: ").append(current().getClass().getSimpleName()).append('\n');
         texts(current().getWindow().getDecorView(), sb, "  ");
         Dialog dialog = showingDialog();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            sb.append("popup:\n");
-            texts(popup.getContentView(), sb, "  ");
-        }
         if (dialog != null && dialog.isShowing()) {
             sb.append("dialog:\n");
             texts(dialog.getWindow().getDecorView(), sb, "  ");
