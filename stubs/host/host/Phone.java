@@ -6,6 +6,8 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -221,15 +223,23 @@ public class Phone {
         }
     }
 
-    /** The newest dialog still showing (a newer one may have closed over it), or null. */
-    private static Dialog showingDialog() {
+    /** The newest dialog still showing over the current screen (a newer one may have closed over it), or null. */
+    private Dialog showingDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && screenOf(shown.get(i).getContext()) == current()) {
                 return shown.get(i);
             }
         }
         return null;
+    }
+
+    /** The screen a dialog's context belongs to (a dialog shows over its own screen only). */
+    private static Context screenOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     /** Where views are looked for, in order: a showing dialog, a showing popup window, the screen. */
