@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -23,9 +24,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,6 +50,22 @@ public class Phone {
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
         ShadowChoreographer.setPaused(true);
+        // The phone plays any media it is given; a WAV file or URL lasts as long as its header says.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavMillis(ReflectionHelpers.getField(source, "dataSource")), 0));
+    }
+
+    /** The length of a WAV (byte rate at 28, data size at 40 of its header); 10 s for other media. */
+    private static int wavMillis(String path) {
+        try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path.replaceFirst("^file://", ""))) {
+            byte[] h = new byte[44];
+            if (in.read(h) == 44 && new String(h, 0, 4, "US-ASCII").equals("RIFF")) {
+                ByteBuffer b = ByteBuffer.wrap(h).order(ByteOrder.LITTLE_ENDIAN);
+                return (int) (b.getInt(40) * 1000L / b.getInt(28));
+            }
+        } catch (IOException e) {
+            // not a readable file: the default length
+        }
+        return 10000;
     }
 
     public Activity launch() {
@@ -80,6 +104,12 @@ public class Phone {
     }
 
     public void tapText(String text) {
+        findText(text).performClick();
+        settle(300);
+    }
+
+    /** The clickable view showing the text (the text itself or its nearest clickable parent). */
+    public View findText(String text) {
         View v = findText(root(), text);
         if (v == null) {
             throw new IllegalStateException("no view shows \"" + text + "\"");
@@ -87,8 +117,7 @@ public class Phone {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        settle(300);
+        return v;
     }
 
     public void type(String idName, String text) {
@@ -125,6 +154,11 @@ public class Phone {
             sb.append("dialog:\n");
             texts(dialog.getWindow().getDecorView(), sb, "  ");
         }
+        View popup = popup();
+        if (popup != null) {
+            sb.append("popup:\n");
+            texts(popup, sb, "  ");
+        }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts.size() > toastsSeen) {
             sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -146,7 +180,29 @@ public class Phone {
         }
     }
 
+    /** The topmost showing popup window's view, or null. */
+    private static View popup() {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Phone.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i);
+            if (v.isShown() && v.getClass().getName().startsWith("android.widget.PopupWindow")) {
+                if (v.isLayoutRequested()) {
+                    // The display lays the window out over the screen, as the popups here fill it.
+                    int w = Resources.getSystem().getDisplayMetrics().widthPixels, h = Resources.getSystem().getDisplayMetrics().heightPixels;
+                    v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+                    v.layout(0, 0, w, h);
+                }
+                return v;
+            }
+        }
+        return null;
+    }
+
     private View root() {
+        if (popup() != null) {
+            return popup();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();

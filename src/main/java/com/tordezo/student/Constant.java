@@ -22,6 +22,11 @@ public class Constant {
         return System.getProperty("server.url", "http://localhost:8360/");
     }
 
+    /** The playback server, which ApiStores names by the fixed host playback.example: setting "playback.url", by default the API host. */
+    public static String getPlaybackUrl() {
+        return System.getProperty("playback.url", getServerUrl());
+    }
+
     public static String getMQTTHost() {
         return System.getProperty("mqtt.host", "tcp://localhost:1883");
     }

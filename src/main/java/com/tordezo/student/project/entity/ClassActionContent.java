@@ -31,4 +31,7 @@ public class ClassActionContent {
     //IM_DRAW
     public int type;
     public MsgWhiteboardDrawline.ObjectDetail objectdetail;
+    /** The message's own data for actions other than strokes (class mode, award, prize, chat). */
+    @com.alibaba.fastjson.annotation.JSONField(serialize = false)
+    public com.google.gson.JsonObject data;
 }

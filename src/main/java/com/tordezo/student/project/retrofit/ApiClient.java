@@ -2,6 +2,7 @@ package com.tordezo.student.project.retrofit;
 
 import android.content.Context;
 
+import com.tordezo.student.Constant;
 import com.tordezo.student.MyApplication;
 
 import java.util.HashMap;
@@ -9,7 +10,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.progressmanager.ProgressManager;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -51,6 +54,15 @@ public class ApiClient {
         if (client == null) {
             client = ProgressManager.getInstance().with(new OkHttpClient.Builder())
                     .cookieJar(new OkHttpCookieStore(MyApplication.getContext()))
+                    .addInterceptor(chain -> {
+                        // ApiStores names the playback server by a fixed host; the setting gives its address.
+                        Request request = chain.request();
+                        if ("playback.example".equals(request.url().host())) {
+                            HttpUrl to = HttpUrl.parse(Constant.getPlaybackUrl());
+                            request = request.newBuilder().url(request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build();
+                        }
+                        return chain.proceed(request);
+                    })
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();

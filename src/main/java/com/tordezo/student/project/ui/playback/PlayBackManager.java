@@ -160,8 +160,12 @@ public class PlayBackManager {
                                         json);
 
                                 message.msgContent = json;
-                            } else {
+                            } else if (action.action_content.objectdetail != null) {
                                 message.msgContent = JSON.toJSONString(action.action_content.objectdetail);
+                            } else {
+                                // Mode, award, prize and chat rows keep their message's data, which
+                                // the playback screens parse (410 → MsgClassMode.DataBean, 405 → ...).
+                                message.msgContent = String.valueOf(action.action_content.data);
                             }
 
                             // Keyed on uuid, so replaying the same class updates existing rows

@@ -172,8 +172,8 @@ public class PlayBackVideoFragment extends BaseFragment<PlayBackVideoPresenter> 
                 }
                 break;
                 case 403: {
-                    MsgIncentiveMeasures measures = JSON.parseObject(message.msgContent, MsgIncentiveMeasures.class);
-                    prizeView.setIncentiveMeasuresType(measures != null && measures.data != null ? measures.data.type : 0);
+                    MsgIncentiveMeasures.Data measures = JSON.parseObject(message.msgContent, MsgIncentiveMeasures.Data.class);
+                    prizeView.setIncentiveMeasuresType(measures != null ? measures.type : 0);
                     // From the cup's centre to the centre of the student's video.
                     View meView = contentView.findViewById(R.id.rl_me);
                     int[] location = new int[2];
@@ -187,12 +187,12 @@ public class PlayBackVideoFragment extends BaseFragment<PlayBackVideoPresenter> 
                 }
                 break;
                 case 411: {
-                    MsgCountDown countDown = JSON.parseObject(message.msgContent, MsgCountDown.class);
-                    if (countDown == null || countDown.data == null) {
+                    MsgCountDown.DataBean countDown = JSON.parseObject(message.msgContent, MsgCountDown.DataBean.class);
+                    if (countDown == null) {
                         break;
                     }
                     countTimer.cancel();
-                    countTimer = new CountTimer(countDown.data.seconds);
+                    countTimer = new CountTimer(countDown.seconds);
                     countTimer.setTextView(tvCountDown);
                     countTimer.start();
                 }
@@ -253,16 +253,17 @@ public class PlayBackVideoFragment extends BaseFragment<PlayBackVideoPresenter> 
     }
 
     /**
-     * Chat rows store the whole MsgChatText as JSON. Returns null for a row without data.
+     * Chat rows store the message's data (MsgChatText.Data) as JSON; type and sender come from the
+     * row. Returns null for a row without data.
      */
     private MsgChatText parseChat(ClassMessage message) {
-        MsgChatText chatText = JSON.parseObject(message.msgContent, MsgChatText.class);
-        if (chatText == null || chatText.data == null) {
+        MsgChatText chatText = new MsgChatText();
+        chatText.data = JSON.parseObject(message.msgContent, MsgChatText.Data.class);
+        if (chatText.data == null) {
             return null;
         }
-        if (chatText.sender == null) {
-            chatText.sender = message.sender;
-        }
+        chatText.type = message.type;
+        chatText.sender = message.sender;
         return chatText;
     }
 

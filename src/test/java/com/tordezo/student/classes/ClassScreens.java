@@ -1,0 +1,67 @@
+package com.tordezo.student.classes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.tordezo.student.AppTest;
+import com.tordezo.student.common.util.TransformUtil;
+import com.tordezo.student.Constant;
+import com.tordezo.student.project.entity.ClassData;
+import com.tordezo.student.project.retrofit.ApiClient;
+import com.tordezo.student.project.retrofit.ApiStores;
+import com.tordezo.student.project.ui.classdetail.ClassDetailActivity;
+
+import java.util.Collections;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Opens the screens of one seeded class of student 13800000001 as the timetable does: the class's
+ * ClassData of its day (PcStudents/getBookedClassPadNew) goes as JSON to the screen.
+ */
+public abstract class ClassScreens extends AppTest {
+
+    /** Signs in through the app's client (keeping the session), then starts the screen for the class. */
+    protected Activity open(Class<? extends Activity> screen, String classId) {
+        Activity home = phone.launch();
+        ApiStores api = ApiClient.retrofit().create(ApiStores.class);
+        api.login("13800000001", TransformUtil.getMD5("123456"), Constant.getDeviceSource(), "1036", "", "", Collections.singletonList(5))
+                .toBlocking().first();
+        home.startActivity(new Intent(home, screen).putExtra(ClassDetailActivity.INTENT_CLASS_DATA, JSON.toJSONString(classData(classId))));
+        return phone.settle(1500);
+    }
+
+    /**
+     * Taps the view and runs the main thread until the screen starts another, whose intent it
+     * returns without opening that screen (it belongs to another area); null if none in 3 s.
+     */
+    protected Intent tapAndCatchStart(View view) throws InterruptedException {
+        Activity from = phone.current();
+        view.performClick();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Intent next = Shadows.shadowOf(from).peekNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(30);
+        }
+        return null;
+    }
+
+    protected ClassData classData(String classId) {
+        long begin = server.state().classes.get(classId).begin;
+        int offset = TimeZone.getDefault().getOffset(begin * 1000) / 1000;
+        for (ClassData c : ApiClient.retrofit().create(ApiStores.class).getBookedClass("18", begin, offset).toBlocking().first().data) {
+            if (c.id.equals(classId)) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("class " + classId + " not on its day");
+    }
+}
