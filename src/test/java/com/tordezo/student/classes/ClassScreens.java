@@ -1,6 +1,7 @@
 package com.tordezo.student.classes;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -26,14 +28,28 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public abstract class ClassScreens extends AppTest {
 
-    /** Signs in through the app's client (keeping the session), then starts the screen for the class. */
+    /** Signs in through the app's client (keeping the session), then starts the screen with the class. */
     protected Activity open(Class<? extends Activity> screen, String classId) {
-        Activity home = phone.launch();
-        ApiStores api = ApiClient.retrofit().create(ApiStores.class);
-        api.login("13800000001", TransformUtil.getMD5("123456"), Constant.getDeviceSource(), "1036", "", "", Collections.singletonList(5))
-                .toBlocking().first();
+        Activity home = signIn();
         home.startActivity(new Intent(home, screen).putExtra(ClassDetailActivity.INTENT_CLASS_DATA, JSON.toJSONString(classData(classId))));
-        return phone.settle(1500);
+        return settled();
+    }
+
+    /** Runs the phone until a screen's loading dialog is gone (the first requests of a run are slow). */
+    protected Activity settled() {
+        phone.settle(2000);
+        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            phone.settle(500);
+        }
+        return phone.settle(1000);
+    }
+
+    protected Activity signIn() {
+        Activity home = phone.launch();
+        ApiClient.retrofit().create(ApiStores.class)
+                .login("13800000001", TransformUtil.getMD5("123456"), Constant.getDeviceSource(), "1036", "", "", Collections.singletonList(5))
+                .toBlocking().first();
+        return home;
     }
 
     /**
