@@ -8,10 +8,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -74,7 +78,38 @@ public class Phone {
         return 10000;
     }
 
+    private ServiceController<? extends Service> service(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        if (!services.containsKey(name)) {
+            try {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return services.get(name);
+    }
+
+    /** The manifest's services can be bound: the service is created when its binder is first used. */
+    private void bindableServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                Intent intent = new Intent().setClassName(app, info.name);
+                shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), new Binder() {
+                    @Override
+                    public IInterface queryLocalInterface(String descriptor) {
+                        return service(intent).get().onBind(intent).queryLocalInterface(descriptor);
+                    }
+                });
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Activity launch() {
+        bindableServices();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -231,16 +266,7 @@ public class Phone {
     private void follow() {
         // Services the app starts run as on a phone: created once, then each start is a command.
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            try {
-                ServiceController<? extends Service> c = services.get(i.getComponent().getClassName());
-                if (c == null) {
-                    c = Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create();
-                    services.put(i.getComponent().getClassName(), c);
-                }
-                c.withIntent(i).startCommand(0, ++serviceStarts);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            service(i).withIntent(i).startCommand(0, ++serviceStarts);
         }
         for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
             Activity top = current();

@@ -108,7 +108,7 @@ public abstract class BaseActivity<P extends BaseMvpPresenter> extends ABaseActi
     public ProgressDialog showProgressDialog(String title, boolean cancelable, String negText, DialogInterface.OnClickListener listener) {
         hideLoading();
         progressDialog = new ProgressDialog(this);
-        progressDialog.setTitle(title);
+        progressDialog.setMessage(title);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMax(100);
         progressDialog.setCancelable(cancelable);

@@ -48,11 +48,12 @@ public class WhiteboardManager {
     }
 
     public void clear() {
-        // Channels stay cached with their actions emptied, while resert drops the channels
-        // themselves.
+        // Channels stay cached with their actions and their not yet drawn messages emptied (a
+        // playback seek replays them), while resert drops the channels themselves.
         for (ActionType actionType : pageActionHasMap.keySet()) {
             ActionChannel actionChannel = pageActionHasMap.get(actionType);
             actionChannel.clearAllAction();
+            actionChannel.cashMsgList.clear();
         }
     }
 
