@@ -6,13 +6,19 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Binder;
+import android.os.IInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,16 +32,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,15 +60,63 @@ public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
     /** The latest request to another app (no component: camera, album, cropper), for answer(). */
     private Intent asked;
 
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
         ShadowChoreographer.setPaused(true);
-        // The phone's media player plays any file it is given (a second long here).
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        bindableServices();
+        // The phone plays any media it is given; a WAV file or URL lasts as long as its header says.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavMillis(ReflectionHelpers.getField(source, "dataSource")), 0));
     }
+
+    /** The length of a WAV (byte rate at 28, data size at 40 of its header); 10 s for other media. */
+    private static int wavMillis(String path) {
+        try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path.replaceFirst("^file://", ""))) {
+            byte[] h = new byte[44];
+            if (in.read(h) == 44 && new String(h, 0, 4, "US-ASCII").equals("RIFF")) {
+                ByteBuffer b = ByteBuffer.wrap(h).order(ByteOrder.LITTLE_ENDIAN);
+                return (int) (b.getInt(40) * 1000L / b.getInt(28));
+            }
+        } catch (IOException e) {
+            // not a readable file: the default length
+        }
+        return 10000;
+    }
+
+    private ServiceController<? extends Service> service(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        if (!services.containsKey(name)) {
+            try {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return services.get(name);
+    }
+
+    /** The manifest's services can be bound: the service is created when its binder is first used. */
+    private void bindableServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                Intent intent = new Intent().setClassName(app, info.name);
+                shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), new Binder() {
+                    @Override
+                    public IInterface queryLocalInterface(String descriptor) {
+                        return service(intent).get().onBind(intent).queryLocalInterface(descriptor);
+                    }
+                });
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
 
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -152,6 +216,21 @@ public class Phone {
             settle(300);
             touch(shown);
         }
+    }
+
+    /** The clickable view showing the text (the text itself or its nearest clickable parent). */
+    public View findText(String text) {
+        View v = null;
+        for (View root : roots()) {
+            v = v != null ? v : findText(root, text);
+        }
+        if (v == null) {
+            throw new IllegalStateException("no view shows \"" + text + "\"");
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     public void type(String idName, String text) {
@@ -260,7 +339,17 @@ public class Phone {
     /** The latest popup window while it shows, else null. */
     private static PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
+        if (popup == null || !popup.isShowing()) {
+            return null;
+        }
+        View v = popup.getContentView().getRootView();
+        if (v.isLayoutRequested()) {
+            // The display lays the window out over the screen, as the popups here fill it.
+            int w = Resources.getSystem().getDisplayMetrics().widthPixels, h = Resources.getSystem().getDisplayMetrics().heightPixels;
+            v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, w, h);
+        }
+        return popup;
     }
 
     private void start(Intent intent) {
@@ -276,6 +365,10 @@ public class Phone {
     }
 
     private void follow() {
+        // Services the app starts run as on a phone: created once, then each start is a command.
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            service(i).withIntent(i).startCommand(0, ++serviceStarts);
+        }
         for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
             Activity top = current();
             Intent next = shadowOf(top).getNextStartedActivity();

@@ -63,6 +63,7 @@ public class StubServer {
         new MineApi(this, new File(dir, "mine.json")).register();
         new WebApi(this).register();
         new BookApi(this).register();
+        new ClassApi(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
