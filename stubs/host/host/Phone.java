@@ -42,6 +42,19 @@ public class Phone {
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
         ShadowChoreographer.setPaused(true);
+        serveBinding("org.eclipse.paho.android.service.MqttService");
+    }
+
+    /** The system's part in bindService: a binding to this service of the app gets the running service's binder. */
+    private static void serveBinding(String serviceClass) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, serviceClass);
+        try {
+            android.app.Service service = Robolectric.buildService(Class.forName(serviceClass).asSubclass(android.app.Service.class), intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity launch() {
@@ -50,6 +63,12 @@ public class Phone {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app, found.get(0).activityInfo.name);
         start(main);
+        return settle(500);
+    }
+
+    /** Opens a screen as another screen's startActivity would. */
+    public Activity open(Intent intent) {
+        start(intent);
         return settle(500);
     }
 

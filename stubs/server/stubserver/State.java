@@ -176,6 +176,8 @@ public class State {
     public final List<Map<String, Object>> uploads = new ArrayList<>();
     public final List<Map<String, Object>> events = new ArrayList<>();
     public final List<Map<String, Object>> logs = new ArrayList<>();
+    /** Live class records: classIo enter/exit reports, saved chat lines, likes (LiveApi). */
+    public final List<Map<String, Object>> classRecords = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
     private long nextId = 100000;

@@ -60,6 +60,7 @@ public class StubServer {
         new AccountApi(this).register();
         new MainApi(this).register();
         new TimetableApi(this).register();
+        new LiveApi(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -72,6 +73,11 @@ public class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The folder of seed.json and files/. */
+    public File dir() {
+        return dir;
     }
 
     public State state() {

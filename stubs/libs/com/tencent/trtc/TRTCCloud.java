@@ -18,6 +18,11 @@ public class TRTCCloud {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TRTCCloudListener listener;
 
+    private static String[] remoteUsers() {
+        String users = System.getProperty("trtc.remote.users", "");
+        return users.isEmpty() ? new String[0] : users.split(",");
+    }
+
     public static TRTCCloud sharedInstance(Context context) {
         if (instance == null) {
             instance = new TRTCCloud();
@@ -47,11 +52,17 @@ public class TRTCCloud {
         final long start = SystemClock.elapsedRealtime();
         mainHandler.post(() -> {
             if (listener != null) listener.onEnterRoom(Math.max(1, SystemClock.elapsedRealtime() - start));
+            for (String user : remoteUsers()) {
+                if (listener != null) listener.onUserVideoAvailable(user, true);
+            }
         });
     }
 
     public void exitRoom() {
         mainHandler.post(() -> {
+            for (String user : remoteUsers()) {
+                if (listener != null) listener.onRemoteUserLeaveRoom(user, 0);
+            }
             if (listener != null) listener.onExitRoom(0);
         });
     }

@@ -29,7 +29,8 @@ public class PDFBitmapFactory {
     private LruCache<Integer, Bitmap> bitmapHashMap;
 
     private PDFBitmapFactory(String fileName) {
-        maxMemory = (int) Runtime.getRuntime().maxMemory();
+        // Capped at the int range: a heap over 2 GB (a large host) would otherwise wrap negative.
+        maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         // The cache is capped at one eighth of the max heap, measured in bitmap bytes. For
         // example, a 256 MB heap allows 32 MB of pages.
         bitmapHashMap = new LruCache<Integer, Bitmap>(maxMemory / 8) {
