@@ -1,0 +1,42 @@
+package com.tordezo.student.teaching;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PagesAndChatTest extends ClassTest {
+
+    @Test
+    public void pagesFollowTheTeacherAndTheClockRuns() throws Exception {
+        enterClass();
+        RecyclerView pager = (RecyclerView) phone.find("viewpager");
+        assertEquals(3, pager.getAdapter().getItemCount());
+        teacher("page", "3");
+        assertEquals(2, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
+        teacher("page", "2");
+        assertEquals(1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
+        String clock = ((TextView) phone.find("tv_time")).getText().toString();
+        assertTrue(clock, clock.startsWith("课程将于"));
+    }
+
+    @Test
+    public void chatLinesComeAndGo() throws Exception {
+        enterClass();
+        teacher("chat", "How are you?");
+        assertTrue(phone.screen().contains("How are you?"));
+        EditText input = (EditText) phone.find("et_chat");
+        input.setText("Fine, thank you");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        phone.settle(1500);
+        assertTrue(heardText(), heardText().contains("Fine, thank you"));
+        assertTrue(phone.screen().contains("Fine, thank you"));
+    }
+}
