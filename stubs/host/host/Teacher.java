@@ -90,7 +90,7 @@ public class Teacher {
         if (type == 402 || type == 403) {
             d.put("uid", "");
         }
-        return obj("classId", cls, "type", type, "sender", tid, "userType", "4",
+        return obj("classId", cls, "type", type, "sender", tid, "userType", "0",
                 "uuid", UUID.randomUUID().toString(), "data", d);
     }
 
