@@ -75,6 +75,12 @@ public abstract class ClassTest extends AppTest {
         phone.settle(1500);
     }
 
+    /** Publishes a raw message on the class topic. */
+    protected void publish(String json) throws Exception {
+        listener.publish(Teacher.topic(CLASS), new MqttMessage(json.getBytes(StandardCharsets.UTF_8)));
+        phone.settle(1500);
+    }
+
     protected String heardText() {
         synchronized (heard) {
             return String.join("\n", heard);
