@@ -43,6 +43,7 @@ public class Phone {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
         ShadowChoreographer.setPaused(true);
         serveBinding("org.eclipse.paho.android.service.MqttService");
+        serveBinding("com.liulishuo.filedownloader.services.FileDownloadService$SeparateProcessService");
     }
 
     /** The system's part in bindService: a binding to this service of the app gets the running service's binder. */

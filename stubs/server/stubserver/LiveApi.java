@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (not served here): the live class endpoints: the class
 // info a student enters with (material, teacher, student, video SDK keys), enter/exit reports,
-// saved chat lines and likes. A lesson has H5 courseware when files/h5/<mdl>.zip exists; the
+// saved chat lines and likes. A lesson has H5 courseware when files/h5/<mdl>.zip exists (a copy
+// under files/h5/backup/ is its backup address); the
 // video SDK is TRTC (type 5), whose stand-in lets the class run without media.
 package stubserver;
 
@@ -42,12 +43,7 @@ public class LiveApi extends Api {
         Map<String, Object> material = obj("mid", l == null ? "" : l.mid, "mainurl", l == null ? "" : url(l.pdf),
                 "backurl", l == null ? "" : url(l.pdf), "voice", new ArrayList<>(), "voice_name", new ArrayList<>(),
                 "videos", new ArrayList<>());
-        File zip = l == null ? null : new File(server.dir(), "files/h5/" + l.mdl + ".zip");
-        if (zip != null && zip.isFile()) {
-            String zipUrl = url("h5/" + l.mdl + ".zip");
-            material.put("animation_course", obj("name", l.name, "main_url", zipUrl, "backup_url", zipUrl,
-                    "file_md5", State.hex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(zip.toPath())))));
-        }
+        material.put("animation_course", animationCourse(server, l));
         Map<String, Object> rtc = obj("rtc_sdk_type", TRTC, "media_key", "trtc_" + c.id + "_" + r.student.id,
                 "sig_key", "sig_" + r.student.id, "expired_time", 0, "record_key", "", "rtm_token", "");
         return ok(obj("class_id", c.id, "begin_time", s(c.begin), "class_type", s(c.classType),
@@ -60,6 +56,17 @@ public class LiveApi extends Api {
                 "room_id", c.id, "rtc_sdk_info", rtc,
                 "agorainfo", obj("media_key", "agora_" + c.id, "sig_key", "", "rtm_token", "rtm_" + r.student.id,
                         "record_key", "", "expired_time", 0), "rtc_sdk_info_list", Collections.singletonList(rtc)));
+    }
+
+    /** The lesson's H5 courseware package (AnimationCourse), or null when it has none. */
+    static Map<String, Object> animationCourse(StubServer server, State.Lesson l) throws Exception {
+        File zip = l == null ? null : new File(server.dir(), "files/h5/" + l.mdl + ".zip");
+        if (zip == null || !zip.isFile()) {
+            return null;
+        }
+        String zipUrl = server.baseUrl() + "files/h5/" + l.mdl + ".zip";
+        return obj("name", l.name, "main_url", zipUrl, "backup_url", server.baseUrl() + "files/h5/backup/" + l.mdl + ".zip",
+                "file_md5", State.hex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(zip.toPath()))));
     }
 
     /** io_type 0 is sent on entering, 1 on leaving; is_change 1 after a change of class. */

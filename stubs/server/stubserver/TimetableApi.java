@@ -44,7 +44,7 @@ public class TimetableApi extends Api {
     }
 
     /** BookedClassPOJO: the classes of the day holding date, with the server time beside them; 404 when none. */
-    Object getBookedClassPadNew(Req r) {
+    Object getBookedClassPadNew(Req r) throws Exception {
         long day = dayStart(r.lng("date", State.now()), r.lng("gmt_offset", 0));
         List<Object> list = new ArrayList<>();
         for (State.BookedClass c : state.classesOf(r.student.id)) {
@@ -58,7 +58,7 @@ public class TimetableApi extends Api {
     }
 
     /** A ClassData of the entity package: one booked class with its teacher, material and student. */
-    Map<String, Object> classData(State.BookedClass c) {
+    Map<String, Object> classData(State.BookedClass c) throws Exception {
         State.Teacher t = state.teachers.get(c.tid);
         State.Student s = state.students.get(c.sid);
         String status = State.status(c);
@@ -86,12 +86,12 @@ public class TimetableApi extends Api {
     }
 
     /** Materials of a lesson; with no lesson chosen only tname is set (mname stays absent). */
-    Map<String, Object> materials(State.Lesson l) {
+    Map<String, Object> materials(State.Lesson l) throws Exception {
         if (l == null) {
             return obj("tname", "未选择教材", "voice", new ArrayList<>(), "voice_name", new ArrayList<>());
         }
         return obj("stype", l.book.stype, "voice", new ArrayList<>(), "mdl", l.mdl, "cid", l.book.id, "mid", l.mid,
                 "bdl", l.book.bdl, "mname", l.name, "cname", l.cname, "pic", url(l.pic), "pdf_md5", l.pdfMd5,
-                "tname", l.book.name, "voice_name", new ArrayList<>());
+                "tname", l.book.name, "voice_name", new ArrayList<>(), "animation_course", LiveApi.animationCourse(server, l));
     }
 }

@@ -36,8 +36,15 @@ public abstract class ClassTest extends AppTest {
     protected final List<String> heard = new ArrayList<>();
     private MqttClient listener;
 
-    /** Signs in as the seeded student (the app's own login call), opens the class detail and enters. */
+    /** Opens the class detail and enters the class. */
     protected void enterClass() throws Exception {
+        openDetail(classData());
+        phone.click("tv_enter_class");
+        phone.settle(2000);
+    }
+
+    /** Signs in as the seeded student (the app's own login call) and gets the class as the timetable does. */
+    protected ClassData classData() throws Exception {
         System.setProperty("trtc.remote.users", TEACHER);
         phone.launch();
         // The student allows the camera and the microphone when asked.
@@ -60,9 +67,12 @@ public abstract class ClassTest extends AppTest {
                 heard.add(new String(m.getPayload(), StandardCharsets.UTF_8));
             }
         });
+        return data;
+    }
+
+    /** Opens the class detail screen as the timetable's class button does. */
+    protected void openDetail(ClassData data) {
         phone.open(new Intent(phone.current(), ClassDetailActivity.class).putExtra("classData", JSON.toJSONString(data)));
-        phone.click("tv_enter_class");
-        phone.settle(2000);
     }
 
     /** Publishes a class message from the teacher command and lets the app take it in. */
