@@ -1,6 +1,6 @@
 // The host's part, not the app's: boots the app under Robolectric from the manifest's launcher,
 // runs the user steps listed in target/steps.txt (one a line: type ID TEXT, click ID, tap TEXT,
-// back, wait SECONDS), and after each prints the screen and writes target/screens/NN.png.
+// back, wait SECONDS, teacher KIND ARGS), and after each prints the screen and writes target/screens/NN.png.
 // Run by start.sh; the stand-in server runs in this process unless -Dserver.url names one.
 package host;
 
@@ -26,6 +26,9 @@ public class AppDriver {
         if (System.getProperty("server.url") == null) {
             System.setProperty("server.url", StubServer.start(0).baseUrl());
         }
+        if (System.getenv("TRTC_REMOTE_USERS") != null) {
+            System.setProperty("trtc.remote.users", System.getenv("TRTC_REMOTE_USERS"));
+        }
         File stepsFile = new File("target/steps.txt");
         List<String> steps = stepsFile.exists() ? Files.readAllLines(stepsFile.toPath(), StandardCharsets.UTF_8) : new ArrayList<>();
         Phone phone = new Phone();
@@ -50,6 +53,15 @@ public class AppDriver {
                     break;
                 case "back":
                     phone.back();
+                    break;
+                case "teacher":
+                    // The teacher command on the class being shown: teacher KIND [ARGS...]
+                    String[] t = (p[1] + (p.length > 2 ? " " + p[2] : "")).split(" ");
+                    String[] args = new String[t.length + 2];
+                    args[0] = com.tordezo.student.project.entity.ClassInfo.classId;
+                    args[1] = com.tordezo.student.project.entity.ClassInfo.teacherId;
+                    System.arraycopy(t, 0, args, 2, t.length);
+                    Teacher.main(args);
                     break;
                 case "wait":
                     phone.settle((long) (Double.parseDouble(p[1]) * 1000));

@@ -28,9 +28,9 @@ public class LeaveClassTest extends ClassTest {
         teacher("exit");
         assertEquals(View.GONE, phone.find("rl_pdf_back").getVisibility());
 
-        teacher("change", "90006");
-        assertEquals("90006", ClassInfo.classId);
-        assertTrue(records().contains("cid=90006, io_type=0, is_change=1"));
+        teacher("change", "90008");
+        assertEquals("90008", ClassInfo.classId);
+        assertTrue(records().contains("cid=90008, io_type=0, is_change=1"));
 
         phone.back();
         assertTrue(phone.current() instanceof ClassDetailActivity);
