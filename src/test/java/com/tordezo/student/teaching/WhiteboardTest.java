@@ -46,14 +46,18 @@ public class WhiteboardTest extends ClassTest {
         assertTrue(ClassInfo.canDraw);
     }
 
+    /** A finger stroke on the view, delivered through the window as a touch is. */
     private void draw(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 4f, y = at[1] + v.getHeight() / 4f;
+        View window = phone.current().getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        int w = v.getWidth(), h = v.getHeight();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4f, h / 4f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 5; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w / 4f + i * 10, h / 4f + i * 10, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + i * 10, y + i * 10, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w / 4f + 60, h / 4f + 60, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + 60, y + 60, 0));
         phone.settle(1500);
     }
 }
