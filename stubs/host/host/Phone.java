@@ -10,15 +10,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Binder;
-import android.os.IInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,7 +64,10 @@ public class Phone {
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
         ShadowChoreographer.setPaused(true);
-        bindableServices();
+        // The system's part in bindService for the services the app binds; their clients use the
+        // running service's own binder.
+        serveBinding("org.eclipse.paho.android.service.MqttService");
+        serveBinding("com.liulishuo.filedownloader.services.FileDownloadService$SharedMainProcessService");
         // The phone plays any media it is given; a WAV file or URL lasts as long as its header says.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavMillis(ReflectionHelpers.getField(source, "dataSource")), 0));
     }
@@ -99,24 +98,12 @@ public class Phone {
         return services.get(name);
     }
 
-    /** The manifest's services can be bound: the service is created when its binder is first used. */
-    private void bindableServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        try {
-            for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
-                Intent intent = new Intent().setClassName(app, info.name);
-                shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), new Binder() {
-                    @Override
-                    public IInterface queryLocalInterface(String descriptor) {
-                        return service(intent).get().onBind(intent).queryLocalInterface(descriptor);
-                    }
-                });
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    /** A binding to this service of the app gets the running service's binder. */
+    private void serveBinding(String serviceClass) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), serviceClass);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), service(intent).get().onBind(intent));
     }
-
 
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();

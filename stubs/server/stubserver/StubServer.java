@@ -64,6 +64,7 @@ public class StubServer {
         new WebApi(this).register();
         new BookApi(this).register();
         new ClassApi(this).register();
+        new LiveApi(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -76,6 +77,11 @@ public class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The folder of seed.json and files/. */
+    public File dir() {
+        return dir;
     }
 
     public State state() {
