@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,12 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Phone {
 
+    public static final int MEDIA_MILLIS = 2000;
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
 
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
         ShadowChoreographer.setPaused(true);
+        // The phone's decoder: every sound or video it is given plays for two seconds on the clock.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MILLIS, 0));
     }
 
     public Activity launch() {
@@ -50,6 +57,12 @@ public class Phone {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app, found.get(0).activityInfo.name);
         start(main);
+        return settle(500);
+    }
+
+    /** Starts a screen directly, as another screen's startActivity would. */
+    public Activity open(Intent intent) {
+        start(intent);
         return settle(500);
     }
 
@@ -85,6 +98,14 @@ public class Phone {
             throw new IllegalStateException("no view shows \"" + text + "\"");
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // A row of a list: the list hears the tap, as a finger's would reach it.
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle(300);
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -109,7 +130,10 @@ public class Phone {
     public View find(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
+        View v = id == 0 ? null : shown(root(), id);
+        if (v == null && id != 0) {
+            v = root().findViewById(id);
+        }
         if (v == null) {
             throw new IllegalStateException("no view with id " + idName + " on " + a.getClass().getSimpleName());
         }
@@ -194,6 +218,25 @@ public class Phone {
             }
             break;
         }
+    }
+
+    /** The first shown view with the id (pages of a pager repeat ids; a finger reaches the one on screen). */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {

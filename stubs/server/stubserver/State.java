@@ -176,6 +176,9 @@ public class State {
     public final List<Map<String, Object>> uploads = new ArrayList<>();
     public final List<Map<String, Object>> events = new ArrayList<>();
     public final List<Map<String, Object>> logs = new ArrayList<>();
+    /** Lesson preparation: each student's wrong-word tip ids, and each class's preview status. */
+    public final Map<String, List<String>> wrongTips = new HashMap<>();
+    public final Map<String, String> prepareStatus = new HashMap<>();
 
     private final SecureRandom random = new SecureRandom();
     private long nextId = 100000;

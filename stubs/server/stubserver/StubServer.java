@@ -60,6 +60,7 @@ public class StubServer {
         new AccountApi(this).register();
         new MainApi(this).register();
         new TimetableApi(this).register();
+        new PrepareApi(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);

@@ -15,6 +15,8 @@ import com.tordezo.student.common.global.h5.WebH5ClassManager;
 import com.tordezo.student.project.db.LocalUserInfo;
 import com.tordezo.student.project.prepare.base.manager.VideoHttpProxyServerManager;
 import com.tordezo.student.project.prepare.base.utils.DeviceUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tordezo.student.project.ui.flutter.MyFlutterEngineManager;
 import com.liulishuo.filedownloader.FileDownloader;
 
@@ -50,6 +52,7 @@ public class MyApplication extends Application {
         FileDownloader.setup(this);
         WebH5ClassManager.getInstance().init();
         VideoHttpProxyServerManager.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         MyFlutterEngineManager.launchAnEngineWithId(GLOBAL_ENGINE_ID, "launchAnEngineEntryPoint", this, null);
         RemotePushManager.launchRemotePushSystem(Constant.getServerUrl(), null);
         NotificationCenter.defaultCenter().addObserver(NotificationName.name("loginSuccess"),

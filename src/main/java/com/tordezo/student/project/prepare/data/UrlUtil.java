@@ -1,7 +1,9 @@
 package com.tordezo.student.project.prepare.data;
 
+import com.tordezo.student.Constant;
+
 public class UrlUtil {
-    public static String ROOT = "http://api.prepare.example/api/SmiledailyApi/";
+    public static String ROOT = Constant.getServerUrl() + "NV1/SmiledailyApi/";
 
     /**
      * These are built once when the class loads; reassigning ROOT later leaves them on the old
@@ -20,5 +22,5 @@ public class UrlUtil {
     /**
      * LOGIN is built without ROOT, so changing ROOT does not move it.
      */
-    public static String LOGIN = "http://192.168.2.248/develop/demo/api/tool/login";
+    public static String LOGIN = Constant.getServerUrl() + "demo/api/tool/login"; // the stand-in server, not a fixed IP
 }

@@ -2,6 +2,7 @@ package com.tordezo.student.project.prepare.base.http;
 
 import android.content.Context;
 
+import com.tordezo.student.Constant;
 import com.tordezo.student.project.prepare.base.environment.EnvConfig;
 import com.tordezo.student.project.prepare.base.http.entity.MessageEntity;
 import com.loopj.android.http.RequestParams;
@@ -438,8 +439,8 @@ public interface ApisInterface {
             // each value must end in "/", because all URLs are built by plain concatenation.
             switch (EnvConfig.currentEnv()) {
                 case 3:
-                    config.ROOT = "http://192.168.2.245/api-https/learnhub/";
-                    config.COMUNITY_ROOT = "http://192.168.2.245/bbs/api/";
+                    config.ROOT = Constant.getServerUrl(); // the stand-in server, not the fixed IP 192.168.2.245
+                    config.COMUNITY_ROOT = Constant.getServerUrl() + "bbs/api/";
                     break;
 
                 case 4:
@@ -455,7 +456,7 @@ public interface ApisInterface {
                 // Catches every value not listed above, so an unexpected environment still yields
                 // usable roots instead of nulls.
                 default:
-                    config.ROOT = "http://192.168.2.198/develop/";
+                    config.ROOT = Constant.getServerUrl(); // the stand-in server, not the fixed IP 192.168.2.198
                     config.COMUNITY_ROOT = "http://bbs.learnhub.example/api/";
                     break;
             }

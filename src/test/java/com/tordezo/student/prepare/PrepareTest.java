@@ -1,0 +1,55 @@
+package com.tordezo.student.prepare;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tordezo.student.AppTest;
+import com.tordezo.student.project.db.LocalUserInfo;
+import com.tordezo.student.project.prepare.activity.LevelListActivity;
+import com.tordezo.student.project.retrofit.ApiClient;
+import com.tordezo.student.project.retrofit.ApiStores;
+import com.tordezo.student.project.retrofit.pojo.LoginPOJO;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.State;
+
+/** Lesson preparation tests: the student signs in as the login screen does and opens the preparation from Mine. */
+public abstract class PrepareTest extends AppTest {
+
+    /** Signs in through the app's own API client (as LoginActivity) and opens Mine → 预习. */
+    protected Activity openLevels(String mobile, String password) {
+        LoginPOJO login = ApiClient.retrofit().create(ApiStores.class).login(mobile, State.md5(password), "18", "1036", "{}",
+                "1.0", Collections.<Integer>emptyList()).toBlocking().first();
+        LocalUserInfo.getInstance().saveUser(login.data);
+        return phone.open(new Intent(RuntimeEnvironment.getApplication(), LevelListActivity.class));
+    }
+
+    /** The shown views with that id, in screen order. */
+    protected static List<View> all(View root, String idName) {
+        List<View> found = new ArrayList<>();
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        collect(root, id, found);
+        return found;
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
+    }
+}
