@@ -88,7 +88,10 @@ public class Phone {
     }
 
     public void click(String idName) {
-        find(idName).performClick();
+        View v = find(idName);
+        if (v.isEnabled()) { // a disabled view takes no taps
+            v.performClick();
+        }
         settle(300);
     }
 
@@ -130,7 +133,10 @@ public class Phone {
     public View find(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : shown(root(), id);
+        View v = id == 0 ? null : shown(root(), id, true);
+        if (v == null && id != 0) {
+            v = shown(root(), id, false);
+        }
         if (v == null && id != 0) {
             v = root().findViewById(id);
         }
@@ -221,16 +227,16 @@ public class Phone {
     }
 
     /** The first shown view with the id (pages of a pager repeat ids; a finger reaches the one on screen). */
-    private static View shown(View v, int id) {
+    private static View shown(View v, int id, boolean onScreen) {
         if (!v.isShown()) {
             return null;
         }
-        if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
+        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                View found = shown(((ViewGroup) v).getChildAt(i), id, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.tordezo.student.AppTest;
 import com.tordezo.student.project.db.LocalUserInfo;
 import com.tordezo.student.project.prepare.activity.LevelListActivity;
+import com.tordezo.student.project.prepare.utils.LessonStepStatusUtil;
 import com.tordezo.student.project.retrofit.ApiClient;
 import com.tordezo.student.project.retrofit.ApiStores;
 import com.tordezo.student.project.retrofit.pojo.LoginPOJO;
@@ -29,6 +30,22 @@ public abstract class PrepareTest extends AppTest {
                 "1.0", Collections.<Integer>emptyList()).toBlocking().first();
         LocalUserInfo.getInstance().saveUser(login.data);
         return phone.open(new Intent(RuntimeEnvironment.getApplication(), LevelListActivity.class));
+    }
+
+    /** Signs in, marks the video and word steps of level 1, unit 1, lesson 1 done and opens its exercises. */
+    protected Activity openExercises() {
+        Activity levels = openLevels("13800000001", "123456");
+        for (int step = 1; step <= 2; step++) {
+            LessonStepStatusUtil status = new LessonStepStatusUtil(step);
+            status.init(levels, 1, 1, 1);
+            status.trySaveFinishedStatus();
+        }
+        phone.click("tv_u1_true");
+        phone.settle(1000);
+        phone.tapText("Lesson 1 Fruits");
+        phone.settle(1000);
+        phone.click("cardview_exe");
+        return phone.settle(1500);
     }
 
     /** The shown views with that id, in screen order. */

@@ -206,7 +206,8 @@ public class WrongTitleSetActivity extends PrepareBaseActivity {
         viewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((WrongTitleSetItemFragment) adapter.getItem(0)).play();
+                if (adapter.getCount() > 0) // an empty list has no first item (it crashed here)
+                    ((WrongTitleSetItemFragment) adapter.getItem(0)).play();
             }
         }, 500);
     }

@@ -122,9 +122,11 @@ public class ViewTransferManager {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    // Without fade, the view is removed as soon as the move ends and onStage1 is
-                    // never called.
+                    // Without fade, the view is removed as soon as the move ends; onStage1 is
+                    // called then too (the sentence page waits for it to place the word).
                     if (!transAnimation.useFade) {
+                        if (transAnimationListener != null)
+                            transAnimationListener.onStage1();
                         viewTransferLayer.removeView(viewPackage.getView());
                         // Only the list's last entry, matched by identity, reports onFinish. With
                         // differing durations, other entries may still be running then.
