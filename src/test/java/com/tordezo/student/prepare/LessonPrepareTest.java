@@ -45,8 +45,8 @@ public class LessonPrepareTest extends PrepareTest {
         card5.findViewById(com.tordezo.student.R.id.rel_c).performClick();
         assertEquals("Level5 C", ((TextView) card5.findViewById(com.tordezo.student.R.id.tvLevel)).getText().toString());
         card5.findViewById(com.tordezo.student.R.id.tv_u2).performClick();
-        Activity lessons = phone.settle(1000);
-        assertTrue(lessons instanceof LessonListActivity);
+        until(() -> phone.current() instanceof LessonListActivity && !phone.find("v_loading").isShown());
+        Activity lessons = phone.current();
         assertEquals(10, lessons.getIntent().getIntExtra("level", 0));
         assertEquals("Unit2", ((TextView) phone.find("tvUnit")).getText().toString());
         assertEquals(0, ((ListView) phone.find("lv_lesson")).getAdapter().getCount() - 1); // nothing seeded there
@@ -65,11 +65,9 @@ public class LessonPrepareTest extends PrepareTest {
     public void lessonListOpensTheGuideWhoseStepsUnlockInOrder() {
         openLevels("13800000001", "123456");
         phone.click("tv_u1_true");
-        phone.settle(1000);
-        assertTrue(phone.screen().contains("Lesson 2 Animals"));
+        until(() -> phone.screen().contains("Lesson 2 Animals"));
         phone.tapText("Lesson 1 Fruits");
-        Activity guide = phone.settle(1000);
-        assertTrue(guide instanceof LessonGuideActivity);
+        until(() -> phone.current() instanceof LessonGuideActivity && !phone.find("v_cover").isShown());
         assertFalse(phone.find("cardview_world").isEnabled());
         assertFalse(phone.find("cardview_exe").isEnabled());
         phone.click("cardview_world");
@@ -77,12 +75,11 @@ public class LessonPrepareTest extends PrepareTest {
 
         // Step 0: the video plays with its subtitle, pauses at the tip time, ends on the last tip page.
         phone.click("cardview_video");
-        phone.settle(1500);
+        until(() -> phone.current() instanceof PrepareActivity);
         phone.click("iv_play");
-        phone.settle(300);
+        until(() -> ((TextView) phone.find("tv_srt")).length() > 0);
         assertEquals("Hello! This is an apple. 你好！这是一个苹果。", ((TextView) phone.find("tv_srt")).getText().toString().replace('\n', ' '));
-        phone.settle(12000);
-        assertTrue(phone.find("btn_finish").isShown());
+        until(() -> !all(phone.current().getWindow().getDecorView(), "btn_finish").isEmpty());
         phone.click("btn_finish");
         assertTrue(phone.current() instanceof LessonGuideActivity);
         assertTrue(phone.find("cardview_world").isEnabled());
@@ -90,16 +87,15 @@ public class LessonPrepareTest extends PrepareTest {
 
         // Step 1: the words are downloaded first, then paged; the last page unlocks the exercises.
         phone.click("cardview_world");
-        phone.settle(1500);
-        assertTrue(phone.current() instanceof PrepareActivity);
+        until(() -> phone.current() instanceof PrepareActivity);
         ViewPager words = (ViewPager) phone.find("view_pager");
         assertEquals(7, words.getAdapter().getCount());
         words.setCurrentItem(6);
-        phone.settle(500);
+        until(() -> !all(phone.current().getWindow().getDecorView(), "btn_start").isEmpty());
         phone.click("btn_start");
         assertTrue(phone.find("cardview_exe").isEnabled());
         phone.click("cardview_exe");
-        phone.settle(1500);
+        until(() -> phone.current() instanceof PrepareActivity);
         assertEquals("01/17", ((TextView) phone.find("txt_progress")).getText().toString());
     }
 
@@ -110,12 +106,11 @@ public class LessonPrepareTest extends PrepareTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         phone.settle(500);
         phone.click("beforefinishbtn");
-        phone.settle(1000);
+        until(() -> phone.screen().contains("Satisfactory") && server.state().prepareStatus.containsKey(""));
         assertTrue(phone.screen().contains("Below Satisfactory")); // 50 points, no page answered: D
         assertEquals("2", server.state().prepareStatus.get(""));
         phone.click("button_show");
-        Activity wrong = phone.settle(1500);
-        assertTrue(wrong instanceof WrongTitleSetActivity);
+        until(() -> phone.current() instanceof WrongTitleSetActivity);
     }
 
     @Test
@@ -138,14 +133,12 @@ public class LessonPrepareTest extends PrepareTest {
     public void wrongWordsPageByPageLearntOnesAreRemovedOnLeaving() {
         openLevels("13800000001", "123456");
         phone.open(new android.content.Intent(phone.current(), WrongTitleSetActivity.class));
-        phone.settle(1000);
         ViewPager pager = (ViewPager) phone.find("view_pager");
-        assertEquals(5, pager.getAdapter().getCount());
+        until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
         pager.setCurrentItem(4);
-        phone.settle(1000);
-        assertEquals(6, pager.getAdapter().getCount()); // the next page arrived
+        until(() -> pager.getAdapter().getCount() == 6); // the next page arrived
         pager.setCurrentItem(5);
-        phone.settle(1000);
+        until(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals("没有更多错题了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(5).getView()
                 .findViewById(com.tordezo.student.R.id.bt_learn).performClick(); // "bird", the word on screen
@@ -159,8 +152,7 @@ public class LessonPrepareTest extends PrepareTest {
     public void noWrongWordsShowsTheEmptyView() {
         openLevels("13800000002", "654321");
         phone.open(new android.content.Intent(phone.current(), WrongTitleSetActivity.class));
-        phone.settle(1000);
-        assertTrue(phone.find("ll_no_wrong_word").isShown());
+        until(() -> phone.find("ll_no_wrong_word").isShown());
     }
 
     private static View cardOf(View root, String title) {

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 
 import com.tordezo.student.AppTest;
 import com.tordezo.student.project.db.LocalUserInfo;
+import com.tordezo.student.project.prepare.activity.LessonGuideActivity;
 import com.tordezo.student.project.prepare.activity.LevelListActivity;
+import com.tordezo.student.project.prepare.activity.PrepareActivity;
 import com.tordezo.student.project.prepare.utils.LessonStepStatusUtil;
 import com.tordezo.student.project.retrofit.ApiClient;
 import com.tordezo.student.project.retrofit.ApiStores;
@@ -41,11 +43,23 @@ public abstract class PrepareTest extends AppTest {
             status.trySaveFinishedStatus();
         }
         phone.click("tv_u1_true");
-        phone.settle(1000);
+        until(() -> phone.screen().contains("Lesson 1 Fruits"));
         phone.tapText("Lesson 1 Fruits");
-        phone.settle(1000);
+        until(() -> phone.current() instanceof LessonGuideActivity && !phone.find("v_cover").isShown());
         phone.click("cardview_exe");
-        return phone.settle(1500);
+        until(() -> phone.current() instanceof PrepareActivity && phone.find("ex_pager").isShown());
+        return phone.current();
+    }
+
+    /** Lets the app run until the condition holds (the clock moves with the host's load, so no fixed waits). */
+    protected void until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited in vain on " + phone.current().getClass().getSimpleName() + "\n" + phone.screen());
+            }
+            phone.settle(100);
+        }
     }
 
     /** The shown views with that id, in screen order. */
