@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -54,6 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Phone {
 
+    public static final int MEDIA_MILLIS = 2000;
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -68,22 +71,23 @@ public class Phone {
         // running service's own binder.
         serveBinding("org.eclipse.paho.android.service.MqttService");
         serveBinding("com.liulishuo.filedownloader.services.FileDownloadService$SharedMainProcessService");
-        // The phone plays any media it is given; a WAV file or URL lasts as long as its header says.
+        // The phone's decoder plays any media it is given: a WAV as long as its header says, at least
+        // MEDIA_MILLIS on the clock, and other media MEDIA_MILLIS.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavMillis(ReflectionHelpers.getField(source, "dataSource")), 0));
     }
 
-    /** The length of a WAV (byte rate at 28, data size at 40 of its header); 10 s for other media. */
+    /** The length of a WAV (byte rate at 28, data size at 40 of its header), at least MEDIA_MILLIS. */
     private static int wavMillis(String path) {
         try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path.replaceFirst("^file://", ""))) {
             byte[] h = new byte[44];
             if (in.read(h) == 44 && new String(h, 0, 4, "US-ASCII").equals("RIFF")) {
                 ByteBuffer b = ByteBuffer.wrap(h).order(ByteOrder.LITTLE_ENDIAN);
-                return (int) (b.getInt(40) * 1000L / b.getInt(28));
+                return (int) Math.max(MEDIA_MILLIS, b.getInt(40) * 1000L / b.getInt(28));
             }
         } catch (IOException e) {
             // not a readable file: the default length
         }
-        return 10000;
+        return MEDIA_MILLIS;
     }
 
     private ServiceController<? extends Service> service(Intent intent) {
@@ -155,6 +159,10 @@ public class Phone {
 
     public void click(String idName) {
         View v = find(idName);
+        if (!v.isEnabled()) { // a disabled view takes no taps
+            settle(300);
+            return;
+        }
         if (v.isClickable()) {
             v.performClick();
             settle(300);
@@ -215,6 +223,14 @@ public class Phone {
             throw new IllegalStateException("no view shows \"" + text + "\"");
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // A row of a list: the list hears the tap, as a finger's would reach it.
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle(300);
+                return;
+            }
             v = (View) v.getParent();
         }
         return v;
@@ -246,6 +262,9 @@ public class Phone {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = null;
         for (View root : roots()) {
+            // Pages of a pager repeat ids: a finger reaches the one on screen.
+            v = v != null || id == 0 ? v : shown(root, id, true);
+            v = v != null || id == 0 ? v : shown(root, id, false);
             v = v != null || id == 0 ? v : root.findViewById(id);
         }
         if (v == null) {
@@ -400,6 +419,25 @@ public class Phone {
                 // started with startActivity: nobody waits for its result
             }
         }
+    }
+
+    /** The first shown view with the id (pages of a pager repeat ids; a finger reaches the one on screen). */
+    private static View shown(View v, int id, boolean onScreen) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id, onScreen);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {

@@ -65,6 +65,7 @@ public class StubServer {
         new BookApi(this).register();
         new ClassApi(this).register();
         new LiveApi(this).register();
+        new PrepareApi(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
