@@ -201,6 +201,14 @@ public class Phone {
         }
         View shown = v;
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // A row of a list: the list hears the tap, as a finger's would reach it.
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle(300);
+                return;
+            }
             v = (View) v.getParent();
         }
         if (v.isClickable()) {
@@ -223,14 +231,6 @@ public class Phone {
             throw new IllegalStateException("no view shows \"" + text + "\"");
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof AdapterView) {
-                // A row of a list: the list hears the tap, as a finger's would reach it.
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                settle(300);
-                return;
-            }
             v = (View) v.getParent();
         }
         return v;
