@@ -67,6 +67,9 @@ public class Phone {
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
         ShadowChoreographer.setPaused(true);
+        // A new phone runs a new process: ButterKnife's click debounce starts open (its reset is a
+        // post that an earlier test's looper may have dropped).
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // The system's part in bindService for the services the app binds; their clients use the
         // running service's own binder.
         serveBinding("org.eclipse.paho.android.service.MqttService");

@@ -7,9 +7,7 @@ import android.widget.TextView;
 import com.tordezo.student.AppTest;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Base of the web/setting/poster/preview tests: screens are opened as their callers open them. */
 public abstract class WebAreaTest extends AppTest {
@@ -18,17 +16,9 @@ public abstract class WebAreaTest extends AppTest {
         signIn("13800000001", "123456");
     }
 
-    /**
-     * Logs in through the login screen. The main screen it lands on belongs to another area and
-     * may not start yet on this branch; the session is what these tests need.
-     */
+    /** Logs in through the login screen. */
     protected void signIn(String account, String password) {
-        try {
-            login(account, password);
-        } catch (RuntimeException mainScreenNotReady) {
-            // The login click's debounce is lifted by a post on the login screen, which never ran.
-            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        }
+        login(account, password);
     }
 
     /** Opens a screen of the app as its caller does (an intent with string extras). */
