@@ -31,6 +31,7 @@ import com.tordezo.student.project.ui.excise.ExciseClassActivity;
 import com.tordezo.student.project.ui.flutter.MyFlutterActivity;
 import com.tordezo.student.project.ui.login.SwitchActivity;
 import com.tordezo.student.project.ui.main.MainActivity;
+import com.tordezo.student.project.ui.teaching.teachingclass.TeachingClassActivity;
 import com.tordezo.student.project.ui.microclass.MicroClassActivity;
 import com.tordezo.student.project.ui.mine.MineFragment;
 import com.tordezo.student.project.ui.preview.PreviewActivity;
@@ -285,6 +286,7 @@ public class MainTest extends AppTest {
         phone.settle(1100);
         phone.click("tv_btn2");
         assertFalse(phone.screen().contains("缺少摄像头"));
+        back(TeachingClassActivity.class);
 
         server.state().classes.get("90005").useTool = "1";
         phone.click("view_date");
