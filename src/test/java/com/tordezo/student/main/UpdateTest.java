@@ -1,28 +1,22 @@
 package com.tordezo.student.main;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tordezo.student.AppTest;
 import com.tordezo.student.project.retrofit.download.DownloadUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** In a class of its own: the downloader keeps its service connection in statics. */
 public class UpdateTest extends AppTest {
@@ -43,14 +37,10 @@ public class UpdateTest extends AppTest {
         phone.back();
         assertTrue(update.isShowing());
 
-        // the downloader's service, which a phone runs in a process of its own
-        Application app = RuntimeEnvironment.getApplication();
-        Intent i = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, i).create().get().onBind(i));
         phone.tapText("立即安装");
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(phone.screen().contains("应用下载中"));
+        // the download's progress dialog (it may already have closed: the package is small)
+        assertTrue(progress instanceof ProgressDialog && progress != update);
         phone.settle(4000);
         assertFalse(progress.isShowing());
         assertNotNull(DownloadUtil.getFileByUrl(server.baseUrl() + "files/student-1.0.0.apk"));
