@@ -109,7 +109,9 @@ public class MineApi extends Api {
         }
         state.uploads.add(obj("sid", r.student.id, "field", file.name, "fileName", file.fileName,
                 "size", file.data.length, "time", State.now()));
-        r.student.avatar = server.baseUrl() + "files/avatar/" + r.student.id + "_" + State.now() + ".jpg";
+        String name = "avatar/" + r.student.id + "_" + State.now() + ".jpg";
+        state.files.put(name, file.data);
+        r.student.avatar = server.baseUrl() + "files/" + name;
         return ok(obj("avatar", r.student.avatar));
     }
 

@@ -176,6 +176,8 @@ public class State {
     public final Map<String, String> fastLandTokens = new HashMap<>();
     /** Received uploads, collected events and log-tracking records. */
     public final List<Map<String, Object>> uploads = new ArrayList<>();
+    /** Received pictures by their name under files/ (the avatars), served like the seeded files. */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** Paths of the web pages and page resources asked for (WebApi). */
     public final List<String> webHits = new ArrayList<>();
     public final List<Map<String, Object>> events = new ArrayList<>();

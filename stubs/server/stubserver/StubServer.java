@@ -155,6 +155,18 @@ public class StubServer {
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] received;
+        synchronized (state) {
+            received = state.files.get(name);
+        }
+        if (received != null) {
+            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(200, received.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(received);
+            }
+            return;
+        }
         File f = new File(new File(dir, "files"), name);
         if (name.contains("..") || !f.isFile()) {
             send(ex, 404, gson.toJson(Api.fail(404, "no file " + name)));

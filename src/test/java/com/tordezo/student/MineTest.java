@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +158,7 @@ public class MineTest extends AppTest {
         // (Constant's photo folder was fixed by the first test of this JVM: both lie under the temp folder.)
         ShadowEnvironment.setExternalStorageDirectory(new File(System.getProperty("java.io.tmpdir")).toPath());
         mine();
+        android.graphics.drawable.Drawable before = ((ImageView) phone.find("iv_avatar")).getDrawable();
         phone.click("iv_avatar");
         assertTrue(phone.current() instanceof AvatarActivity);
         phone.click("iv_toolbar_more");
@@ -167,6 +170,9 @@ public class MineTest extends AppTest {
         phone.settle(1500);
         assertTrue(lily().avatar.contains("avatar/10001_"));
         assertEquals("appLog", server.state().uploads.get(server.state().uploads.size() - 1).get("field"));
+        phone.back();
+        phone.settle(1500);
+        assertNotSame(before, ((ImageView) phone.find("iv_avatar")).getDrawable()); // the uploaded picture, fetched
     }
 
     @Test
