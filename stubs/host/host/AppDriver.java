@@ -2,7 +2,10 @@
 // runs the user steps listed in target/steps.txt (one a line: type ID TEXT, click ID, tap TEXT,
 // touch ID X Y (dp inside the view), back, wait SECONDS, sms ID PHONE: types the last SMS code
 // PHONE received; on a web page: prompt MESSAGE, link HREF; teacher KIND ARGS: the teacher command
-// on the class shown), and after each prints the screen and writes target/screens/NN.png.
+// on the class shown; say ID [WAV]: holds the view while the WAV (none: silence) is spoken into the
+// microphone; photo FILE: the camera or cropper asked for gives that picture; allow NAME: the user
+// grants the permission android.permission.NAME in the system settings), and after each
+// prints the screen and writes target/screens/NN.png.
 // Run by start.sh; the stand-in server runs in this process unless -Dserver.url names one.
 package host;
 
@@ -81,6 +84,16 @@ public class AppDriver {
                     args[1] = com.tordezo.student.project.entity.ClassInfo.teacherId;
                     System.arraycopy(t, 0, args, 2, t.length);
                     Teacher.main(args);
+                    break;
+                case "say":
+                    phone.say(phone.find(p[1]), p.length > 2 ? new File(p[2]) : null);
+                    break;
+                case "photo":
+                    phone.photo(new File(p[1]));
+                    break;
+                case "allow":
+                    org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                            .grantPermissions("android.permission." + p[1]);
                     break;
                 case "wait":
                     phone.settle((long) (Double.parseDouble(p[1]) * 1000));

@@ -30,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +65,9 @@ public class Phone {
     private int serviceStarts;
     /** The latest request to another app (no component: camera, album, cropper), for answer(). */
     private Intent asked;
+    /** What the microphone hears next (16 kHz mono 16-bit PCM, then silence), and how much it has heard. */
+    private volatile byte[] voice = new byte[0];
+    private volatile int heard;
 
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
@@ -77,6 +82,61 @@ public class Phone {
         // The phone's decoder plays any media it is given: a WAV as long as its header says, at least
         // MEDIA_MILLIS on the clock, and other media MEDIA_MILLIS.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavMillis(ReflectionHelpers.getField(source, "dataSource")), 0));
+        // As on a phone, the public folders (DCIM: the camera's) lie in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory("").toPath());
+        // The microphone gives what say() speaks, in real time as a phone's does.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 32)); // 32 bytes a millisecond
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (int i = offset; i < offset + size; i++) {
+                    data[i] = heard < voice.length ? voice[heard++] : 0;
+                }
+                return size;
+            }
+        });
+    }
+
+    /**
+     * Holds a finger on the view while speaking the WAV (16-bit PCM; null: a second of silence)
+     * into the microphone, and lifts it when all is said.
+     */
+    public void say(View v, File wav) throws IOException {
+        byte[] pcm = new byte[32000];
+        if (wav != null) {
+            byte[] w = java.nio.file.Files.readAllBytes(wav.toPath());
+            ByteBuffer b = ByteBuffer.wrap(w).order(ByteOrder.LITTLE_ENDIAN);
+            int channels = b.getShort(22), rate = b.getInt(24), samples = b.getInt(40) / 2 / channels;
+            pcm = new byte[(int) (samples * 16000L / rate) * 2];
+            for (int i = 0; i < pcm.length / 2; i++) { // resampled to 16 kHz, first channel
+                short sample = b.getShort(44 + (int) (i * (long) rate / 16000) * 2 * channels);
+                pcm[2 * i] = (byte) sample;
+                pcm[2 * i + 1] = (byte) (sample >> 8);
+            }
+        }
+        heard = 0;
+        voice = pcm;
+        hold(v, MotionEvent.ACTION_DOWN);
+        long end = System.currentTimeMillis() + 60000; // a microphone nobody records from
+        while (heard < voice.length && System.currentTimeMillis() < end) {
+            settle(20);
+        }
+        hold(v, MotionEvent.ACTION_UP);
+        settle(500);
+    }
+
+    /** Answers the latest camera or cropper request as that app would: the picture goes to the asked output. */
+    public void photo(File picture) throws IOException {
+        android.net.Uri out = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream o = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
+                : current().getContentResolver().openOutputStream(out)) {
+            java.nio.file.Files.copy(picture.toPath(), o);
+        }
+        answer(Activity.RESULT_OK, null);
     }
 
     /** The length of a WAV (byte rate at 28, data size at 40 of its header), at least MEDIA_MILLIS. */
@@ -183,15 +243,27 @@ public class Phone {
 
     /** A finger's tap at (x, y) pixels inside the view. */
     public void touch(View v, float x, float y) {
+        press(v, x, y, MotionEvent.ACTION_DOWN);
+        press(v, x, y, MotionEvent.ACTION_UP);
+        settle(300);
+    }
+
+    /** A finger going down or up at the view's centre, sent to the view itself. */
+    private static void hold(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger going down or up at (x, y) pixels inside the view, sent through its window. */
+    private void press(View v, float x, float y, int action) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0);
-            v.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-        settle(300);
+        MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
     }
 
     public void tapText(String text) {

@@ -1,11 +1,9 @@
 package com.tordezo.student;
 
 import android.Manifest;
-import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -163,10 +161,10 @@ public class MineTest extends AppTest {
         assertTrue(phone.current() instanceof AvatarActivity);
         phone.click("iv_toolbar_more");
         phone.click("btn_photo");
-        jpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "avatar.jpg"));
-        phone.answer(Activity.RESULT_OK, null);
-        jpeg(new File(Constant.PHOTO_FILE_PATH, "crop.jpg"));
-        phone.answer(Activity.RESULT_OK, null);
+        File picture = new File(System.getProperty("java.io.tmpdir"), "picture.jpg");
+        jpeg(picture);
+        phone.photo(picture); // the camera
+        phone.photo(picture); // the cropper
         phone.settle(1500);
         assertTrue(lily().avatar.contains("avatar/10001_"));
         assertEquals("appLog", server.state().uploads.get(server.state().uploads.size() - 1).get("field"));

@@ -15,6 +15,7 @@ import com.tordezo.student.project.prepare.widget.LockView;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -242,5 +243,31 @@ public class ExerciseTypesTest extends PrepareTest {
     private static int cover(View card) {
         String name = card.getResources().getResourceEntryName(card.getId());
         return card.getResources().getIdentifier("tv_click_turn_" + name.substring(3), "id", card.getContext().getPackageName());
+    }
+
+    @Test
+    public void type11LineReadAloudIsScoredFromTheRecording() throws Exception {
+        ExerciseBaseFragment p = say(new File("stubs/server/files/prep_student1.wav"));
+        assertFalse(p.isWrong);
+        assertTrue(score() >= 53);
+        p.getView().findViewById(com.tordezo.student.R.id.tv_next).performClick();
+        until(() -> pager.getCurrentItem() > p.position);
+    }
+
+    @Test
+    public void type11SilenceScoresUnderThreeAndIsWrong() throws Exception {
+        ExerciseBaseFragment p = say(null);
+        assertTrue(p.isWrong);
+        assertEquals(50, score());
+    }
+
+    /** Holds the microphone of the type 11 page, once the teacher's line has played, while saying the WAV. */
+    private ExerciseBaseFragment say(File wav) throws Exception {
+        ExerciseBaseFragment p = page(11);
+        View mic = p.getView().findViewById(com.tordezo.student.R.id.mic_progress);
+        until(() -> mic.isShown() && mic.getWidth() > 0);
+        phone.say(mic, wav);
+        until(() -> p.getView().findViewById(com.tordezo.student.R.id.tv_next).isShown());
+        return p;
     }
 }
