@@ -1,6 +1,7 @@
 // The host's part, not the app's: boots the app under Robolectric from the manifest's launcher,
 // runs the user steps listed in target/steps.txt (one a line: type ID TEXT, click ID, tap TEXT,
-// touch ID X Y (dp inside the view), back, wait SECONDS, sms ID PHONE: types the last SMS code
+// touch ID X Y (dp inside the view), drag ID X1 Y1 X2 Y2 ... (a finger moved through those dp),
+// back, wait SECONDS, sms ID PHONE: types the last SMS code
 // PHONE received; on a web page: prompt MESSAGE, link HREF; teacher KIND ARGS: the teacher command
 // on the class shown; say ID [WAV]: holds the view while the WAV (none: silence) is spoken into the
 // microphone; photo FILE: the camera or cropper asked for gives that picture; allow NAME: the user
@@ -59,6 +60,15 @@ public class AppDriver {
                     String[] xy = p[2].split(" ");
                     float density = phone.current().getResources().getDisplayMetrics().density;
                     phone.touch(phone.find(p[1]), Float.parseFloat(xy[0]) * density, Float.parseFloat(xy[1]) * density);
+                    break;
+                }
+                case "drag": {
+                    String[] xy = p[2].split(" ");
+                    float[] px = new float[xy.length];
+                    for (int i = 0; i < xy.length; i++) {
+                        px[i] = Float.parseFloat(xy[i]) * phone.current().getResources().getDisplayMetrics().density;
+                    }
+                    phone.drag(phone.find(p[1]), px);
                     break;
                 }
                 case "tap":

@@ -248,6 +248,20 @@ public class Phone {
         settle(300);
     }
 
+    /** A finger put down at the first (x, y) pixels inside the view, moved through the others in small steps and lifted. */
+    public void drag(View v, float... xy) {
+        press(v, xy[0], xy[1], MotionEvent.ACTION_DOWN);
+        for (int i = 2; i + 1 < xy.length; i += 2) {
+            int steps = (int) Math.max(1, Math.hypot(xy[i] - xy[i - 2], xy[i + 1] - xy[i - 1]) / 20);
+            for (int k = 1; k <= steps; k++) {
+                settle(0);
+                press(v, xy[i - 2] + (xy[i] - xy[i - 2]) * k / steps, xy[i - 1] + (xy[i + 1] - xy[i - 1]) * k / steps, MotionEvent.ACTION_MOVE);
+            }
+        }
+        press(v, xy[xy.length - 2], xy[xy.length - 1], MotionEvent.ACTION_UP);
+        settle(300);
+    }
+
     /** A finger going down or up at the view's centre, sent to the view itself. */
     private static void hold(View v, int action) {
         long t = SystemClock.uptimeMillis();
@@ -269,7 +283,9 @@ public class Phone {
     public void tapText(String text) {
         View v = null;
         for (View root : roots()) {
-            v = v != null ? v : findText(root, text);
+            // Pages of a pager repeat texts: a finger reaches the one on screen.
+            v = v != null ? v : findText(root, text, true);
+            v = v != null ? v : findText(root, text, false);
         }
         if (v == null) {
             throw new IllegalStateException("no view shows \"" + text + "\"");
@@ -300,7 +316,9 @@ public class Phone {
     public View findText(String text) {
         View v = null;
         for (View root : roots()) {
-            v = v != null ? v : findText(root, text);
+            // Pages of a pager repeat texts: a finger reaches the one on screen.
+            v = v != null ? v : findText(root, text, true);
+            v = v != null ? v : findText(root, text, false);
         }
         if (v == null) {
             throw new IllegalStateException("no view shows \"" + text + "\"");
@@ -515,13 +533,14 @@ public class Phone {
         return null;
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+    private static View findText(View v, String text, boolean onScreen) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())
+                && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                View found = findText(((ViewGroup) v).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }
