@@ -13,6 +13,7 @@ import com.tordezo.student.project.prepare.activity.PrepareActivity;
 import com.tordezo.student.project.prepare.exercise.ExerciseBaseFragment;
 import com.tordezo.student.project.prepare.widget.LockView;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
@@ -167,6 +168,103 @@ public class ExerciseTypesTest extends PrepareTest {
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /**
+     * nineoldandroids keeps its running animations per thread, and the test thread outlives a test: an earlier
+     * test's unfinished ones (their frame message dropped with that test's looper) would stall every animation here.
+     */
+    @Before
+    public void forgetAnEarlierTestsAnimations() {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
+
+    @Test
+    public void type5ListenTypingWrongTileThenTheRightOnesScoresNothingAndWaitsForNext() {
+        ExerciseBaseFragment p = page(5);
+        until(() -> p.mPath != null); // the word's audio plays by itself
+        tap(p, "a");
+        assertTrue(p.isWrong);
+        for (String letter : new String[]{"d", "o", "g"}) {
+            tap(p, letter);
+        }
+        until(() -> find(p.getView(), "下一题") != null);
+        phone.settle(500);
+        assertEquals(p.position, pager.getCurrentItem()); // no advance without Next
+        tap(p, "下一题");
+        assertScoredAndNext(p, 0, 0);
+    }
+
+    @Test
+    public void type6PictureTypingInOrderScoresOnNext() {
+        ExerciseBaseFragment p = page(6);
+        assertEquals("鱼", ((TextView) p.getView().findViewById(com.tordezo.student.R.id.tv_word)).getText().toString());
+        for (String letter : new String[]{"f", "i", "s", "h"}) {
+            tap(p, letter);
+        }
+        tap(p, "下一题");
+        assertScoredAndNext(p, 3, 0);
+    }
+
+    @Test
+    public void type10TheOddOneOutScoresAndMovesOn() {
+        ExerciseBaseFragment p = page(10);
+        tap(p, "dog");
+        assertScoredAndNext(p, 3, 2000);
+    }
+
+    @Test
+    public void type13JigsawAWrongJudgementSkipsItsPieceAndTheScore() {
+        ExerciseBaseFragment p = page(13);
+        TextView statement = p.getView().findViewById(com.tordezo.student.R.id.tv_content);
+        View trueCard = p.getView().findViewById(com.tordezo.student.R.id.cardview_true);
+        String[] said = {"True", "True", "True", "True", "False", "True"}; // "A banana is blue." is not true
+        for (int i = 0; i < said.length; i++) {
+            String shown = p.mExercise.contents.get(i);
+            until(() -> shown.equals(statement.getText().toString()) && trueCard.isClickable());
+            tap(p, said[i]);
+        }
+        tap(p, "下一题");
+        int[] pieces = {com.tordezo.student.R.id.iv_01, com.tordezo.student.R.id.iv_02, com.tordezo.student.R.id.iv_03,
+                com.tordezo.student.R.id.iv_04, com.tordezo.student.R.id.iv_05, com.tordezo.student.R.id.iv_06};
+        for (int i = 0; i < pieces.length; i++) {
+            assertEquals("piece " + (i + 1), i != 1, p.getView().findViewById(pieces[i]).getVisibility() == View.VISIBLE);
+        }
+        assertScoredAndNext(p, 0, 0);
+    }
+
+    @Test
+    public void type15StressRightThenWrongMovesOnWithoutTheScore() {
+        ExerciseBaseFragment p = page(15);
+        tap(p, "ma"); // to:MA:to
+        assertFalse(p.isWrong);
+        until(() -> find(p.getView(), "ap") != null);
+        tap(p, "ple"); // AP:ple
+        assertTrue(p.isWrong);
+        assertScoredAndNext(p, 0, 1000);
+    }
+
+    @Test
+    public void type16SentenceAWrongWordIsRefusedAndTheRightOrderStillCompletesWithoutTheScore() {
+        ExerciseBaseFragment p = page(16);
+        tap(p, "I");
+        assertFalse(p.isWrong); // "I" is a prefix of "Ilikeredapples"
+        tap(p, "red");
+        assertTrue(p.isWrong); // "Ired" is not
+        for (String word : new String[]{"like", "red", "apples"}) {
+            tap(p, word);
+        }
+        tap(p, "下一题");
+        assertScoredAndNext(p, 0, 0);
+    }
+
+    @Test
+    public void closingPageShowsTheGradeAndClosingItEndsThePreparation() {
+        ExerciseBaseFragment p = page(127);
+        p.getView().findViewById(com.tordezo.student.R.id.beforefinishbtn).performClick();
+        until(() -> phone.screen().contains("Below Satisfactory")); // 50 points: D
+        phone.click("finish_buttom");
+        until(() -> phone.current() instanceof com.tordezo.student.project.prepare.activity.LessonGuideActivity);
     }
 
     @Test
