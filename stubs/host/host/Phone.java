@@ -75,6 +75,9 @@ public class Phone {
         // A new phone runs a new process: ButterKnife's click debounce starts open (its reset is a
         // post that an earlier test's looper may have dropped).
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // Nor does it run an earlier phone's animations: nineoldandroids keeps them per thread, and their
+        // next frame went with that phone's looper, so they would stall every new one.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         // The system's part in bindService for the services the app binds; their clients use the
         // running service's own binder.
         serveBinding("org.eclipse.paho.android.service.MqttService");

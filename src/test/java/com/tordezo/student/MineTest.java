@@ -254,12 +254,19 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void ordersRefuseInstallmentsAndPayNowEndsUnpaidInPingpp() {
+    public void ordersLoadMoreRefuseInstallmentsAndPayNowEndsUnpaidInPingpp() {
         mine();
         phone.click("tv_dingdan");
         phone.settle(800);
         assertTrue(phone.current() instanceof OrderActivtiy);
-        assertEquals(3, rows());
+        assertEquals(10, rows());
+        View list = phone.find("pull_refreshLayout");
+        ((RecyclerView) phone.find("recyclerView")).scrollToPosition(rows() - 1);
+        phone.settle(300);
+        drag(list, list.getWidth() / 2f, list.getHeight() * 0.8f, -list.getHeight() * 0.6f);
+        assertEquals(11, rows()); // the second page
+        ((RecyclerView) phone.find("recyclerView")).scrollToPosition(0);
+        phone.settle(300);
         row(0).findViewById(R.id.tv_pay).performClick();
         phone.settle(300);
         assertTrue(phone.screen().contains("分期订单暂时不支持当前客户端支付"));

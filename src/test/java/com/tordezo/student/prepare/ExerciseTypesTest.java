@@ -13,7 +13,6 @@ import com.tordezo.student.project.prepare.activity.PrepareActivity;
 import com.tordezo.student.project.prepare.exercise.ExerciseBaseFragment;
 import com.tordezo.student.project.prepare.widget.LockView;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
@@ -168,15 +167,6 @@ public class ExerciseTypesTest extends PrepareTest {
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    /**
-     * nineoldandroids keeps its running animations per thread, and the test thread outlives a test: an earlier
-     * test's unfinished ones (their frame message dropped with that test's looper) would stall every animation here.
-     */
-    @Before
-    public void forgetAnEarlierTestsAnimations() {
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.tordezo.student.project.retrofit.pojo.OrderPOJO;
 import com.tordezo.student.project.retrofit.pojo.PayPOJO;
 import com.tordezo.student.project.ui.view.SelectPopwindow;
 import com.tordezo.student.project.ui.view.pullrefresh.PullRefreshLayout;
+import com.tordezo.student.project.ui.view.pullrefresh.RefreshMode;
 import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -68,6 +69,7 @@ public class OrderActivtiy extends BaseActivity {
                 refeshData();
             }
         });
+        pullRefreshLayout.setMode(RefreshMode.BOTH);
         pullRefreshLayout.setOnLoadListener(new PullRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
