@@ -284,15 +284,7 @@ public class Phone {
     }
 
     public void tapText(String text) {
-        View v = null;
-        for (View root : roots()) {
-            // Pages of a pager repeat texts: a finger reaches the one on screen.
-            v = v != null ? v : findText(root, text, true);
-            v = v != null ? v : findText(root, text, false);
-        }
-        if (v == null) {
-            throw new IllegalStateException("no view shows \"" + text + "\"");
-        }
+        View v = textView(text);
         View shown = v;
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
@@ -317,15 +309,7 @@ public class Phone {
 
     /** The clickable view showing the text (the text itself or its nearest clickable parent). */
     public View findText(String text) {
-        View v = null;
-        for (View root : roots()) {
-            // Pages of a pager repeat texts: a finger reaches the one on screen.
-            v = v != null ? v : findText(root, text, true);
-            v = v != null ? v : findText(root, text, false);
-        }
-        if (v == null) {
-            throw new IllegalStateException("no view shows \"" + text + "\"");
-        }
+        View v = textView(text);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -359,8 +343,8 @@ public class Phone {
         View v = null;
         for (View root : roots()) {
             // Pages of a pager repeat ids: a finger reaches the one on screen.
-            v = v != null || id == 0 ? v : shown(root, id, true);
-            v = v != null || id == 0 ? v : shown(root, id, false);
+            v = v != null || id == 0 ? v : first(root, view -> view.getId() == id, true);
+            v = v != null || id == 0 ? v : first(root, view -> view.getId() == id, false);
             v = v != null || id == 0 ? v : root.findViewById(id);
         }
         if (v == null) {
@@ -517,33 +501,31 @@ public class Phone {
         }
     }
 
-    /** The first shown view with the id (pages of a pager repeat ids; a finger reaches the one on screen). */
-    private static View shown(View v, int id, boolean onScreen) {
+    /** The text view showing the text (pages of a pager repeat texts: a finger reaches the one on screen). */
+    private View textView(String text) {
+        java.util.function.Predicate<View> shows = view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        View v = null;
+        for (View root : roots()) {
+            v = v != null ? v : first(root, shows, true);
+            v = v != null ? v : first(root, shows, false);
+        }
+        if (v == null) {
+            throw new IllegalStateException("no view shows \"" + text + "\"");
+        }
+        return v;
+    }
+
+    /** The first shown view that matches; with onScreen, only one that lies on the screen. */
+    private static View first(View v, java.util.function.Predicate<View> match, boolean onScreen) {
         if (!v.isShown()) {
             return null;
         }
-        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
+        if (match.test(v) && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id, onScreen);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View v, String text, boolean onScreen) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())
-                && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text, onScreen);
+                View found = first(((ViewGroup) v).getChildAt(i), match, onScreen);
                 if (found != null) {
                     return found;
                 }

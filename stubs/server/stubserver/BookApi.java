@@ -391,17 +391,7 @@ public class BookApi extends Api {
             state.classes.put(c.id, c);
             slot.classId = c.id;
         }
-        s.acoin -= cost;
-        State.AcoinEntry e = new State.AcoinEntry();
-        e.id = state.newId();
-        e.acoin = -cost;
-        e.type = 2;
-        e.typeShow = "约课";
-        e.remark = "预约课程";
-        e.operator = s.nickname;
-        e.time = State.now();
-        e.left = s.acoin;
-        s.acoinLog.add(e);
+        state.changeAcoin(s, -cost, 2, "约课", "预约课程");
         return ok(null);
     }
 

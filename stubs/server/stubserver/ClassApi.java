@@ -111,17 +111,7 @@ public class ClassApi extends Api {
             slot.classId = null;
         }
         State.Student s = r.student;
-        s.acoin += c.acoin;
-        State.AcoinEntry e = new State.AcoinEntry();
-        e.id = state.newId();
-        e.acoin = c.acoin;
-        e.type = 4;
-        e.typeShow = "取消课程";
-        e.remark = "取消课程退还";
-        e.operator = s.nickname;
-        e.time = State.now();
-        e.left = s.acoin;
-        s.acoinLog.add(e);
+        state.changeAcoin(s, c.acoin, 4, "取消课程", "取消课程退还");
         return ok(null);
     }
 

@@ -338,17 +338,7 @@ public class MineApi extends Api {
         }
         list.clear();
         r.student.recoverCards--;
-        r.student.acoin += back;
-        State.AcoinEntry e = new State.AcoinEntry();
-        e.id = state.newId();
-        e.type = 110;
-        e.typeShow = "返币卡";
-        e.remark = "使用返币卡返还A币";
-        e.operator = r.student.nickname;
-        e.acoin = back;
-        e.time = State.now();
-        e.left = r.student.acoin;
-        r.student.acoinLog.add(e);
+        state.changeAcoin(r.student, back, 110, "返币卡", "使用返币卡返还A币");
         return ok(null);
     }
 }

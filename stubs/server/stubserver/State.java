@@ -377,6 +377,21 @@ public class State {
         return String.valueOf(++nextId);
     }
 
+    /** Changes the student's A-coins by acoin and writes it to the student's A-coin log. */
+    public void changeAcoin(Student s, int acoin, int type, String typeShow, String remark) {
+        s.acoin += acoin;
+        AcoinEntry e = new AcoinEntry();
+        e.id = newId();
+        e.acoin = acoin;
+        e.type = type;
+        e.typeShow = typeShow;
+        e.remark = remark;
+        e.operator = s.nickname;
+        e.time = now();
+        e.left = s.acoin;
+        s.acoinLog.add(e);
+    }
+
     public String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);

@@ -3,9 +3,6 @@ package com.tordezo.student.project.ui.playback;
 import android.animation.ValueAnimator;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +25,7 @@ import com.tordezo.student.project.db.ClassMessageDao;
 import com.tordezo.student.project.entity.ClassMessage;
 import com.tordezo.student.project.ui.teaching.chat.ChatAdapter;
 import com.tordezo.student.project.ui.teaching.chat.ChatMessage;
+import com.tordezo.student.project.ui.teaching.teachingclass.action.ChatAction;
 import com.tordezo.student.project.ui.teaching.message.MsgChatText;
 import com.tordezo.student.project.ui.teaching.message.MsgCountDown;
 import com.tordezo.student.project.ui.teaching.message.MsgIncentiveMeasures;
@@ -228,7 +226,7 @@ public class PlayBackVideoFragment extends BaseFragment<PlayBackVideoPresenter> 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_chat:
-                chatOpenHandler.sendEmptyMessage(chatOpenHandler.isOpen
+                chatOpenHandler.sendEmptyMessage(chatOpenHandler.isOpen()
                         ? ChatOpenHandler.WHAT_CLOSE : ChatOpenHandler.WHAT_OPEN);
                 break;
             case R.id.iv_cross_screen:
@@ -297,54 +295,23 @@ public class PlayBackVideoFragment extends BaseFragment<PlayBackVideoPresenter> 
 
     /**
      * Opens the chat list to four times its layout height when a row arrives or on a tap
-     * (scrolling to the newest), and closes it back after a few seconds or on WHAT_CLOSE.
+     * (scrolling to the newest), and closes it back after a few seconds or on WHAT_CLOSE, as the
+     * class's chat does, with the playback's own animations.
      */
-    static class ChatOpenHandler extends Handler {
-        static final int WHAT_OPEN = 1;
-        static final int WHAT_CLOSE = 2;
-        private static final long OPEN_TIME = 5000;
-        private static final long ANIMATION_TIME = 300;
-
-        final RecyclerView rvChat;
-        /**
-         * The closed height, taken from the layout (or the laid-out view) at the first open.
-         */
-        private int height;
-        private boolean isOpen;
+    static class ChatOpenHandler extends ChatAction.ChatOpenHandler {
 
         ChatOpenHandler(RecyclerView rvChat) {
-            super(Looper.getMainLooper());
-            this.rvChat = rvChat;
+            super(rvChat);
         }
 
         @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == WHAT_OPEN) {
-                removeMessages(WHAT_CLOSE);
-                if (height <= 0) {
-                    height = rvChat.getLayoutParams().height > 0 ? rvChat.getLayoutParams().height : rvChat.getHeight();
-                }
-                if (isOpen) {
-                    rvChat.scrollToPosition(rvChat.getAdapter().getItemCount() - 1);
-                } else if (height > 0) {
-                    isOpen = true;
-                    animate(new ChatOpenSecondUpdateListener(this, 4 * height), 0f, 1f);
-                }
-                sendEmptyMessageDelayed(WHAT_CLOSE, OPEN_TIME);
-            } else if (msg.what == WHAT_CLOSE) {
-                removeMessages(WHAT_CLOSE);
-                if (isOpen) {
-                    isOpen = false;
-                    animate(new ChatOpenFirstUpdateListener(this, height), 1f, 0f);
-                }
-            }
+        protected ValueAnimator.AnimatorUpdateListener opening(int fullHeight) {
+            return new ChatOpenSecondUpdateListener(this, fullHeight);
         }
 
-        private void animate(ValueAnimator.AnimatorUpdateListener listener, float from, float to) {
-            ValueAnimator animator = ValueAnimator.ofFloat(from, to);
-            animator.setDuration(ANIMATION_TIME);
-            animator.addUpdateListener(listener);
-            animator.start();
+        @Override
+        protected ValueAnimator.AnimatorUpdateListener closing(int height) {
+            return new ChatOpenFirstUpdateListener(this, height);
         }
 
         /**

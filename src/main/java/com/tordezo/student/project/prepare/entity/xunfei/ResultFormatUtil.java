@@ -30,33 +30,43 @@ public class ResultFormatUtil {
     }
 
     /**
-     * Per word: the word, its pinyin and each syllable's reading fault.
+     * The spoken words of the sentences, silence and filler left out.
      */
-    public static String formatDetails_CN(ArrayList<XunFeiSentence> sentences) {
-        StringBuilder sb = new StringBuilder();
+    private static ArrayList<XunFeiWord> spokenWords(ArrayList<XunFeiSentence> sentences) {
+        ArrayList<XunFeiWord> words = new ArrayList<>();
         if (sentences == null) {
-            return sb.toString();
+            return words;
         }
         for (XunFeiSentence sentence : sentences) {
             if (sentence.words == null) {
                 continue;
             }
             for (XunFeiWord word : sentence.words) {
-                if (isSilence(word.content)) {
+                if (!isSilence(word.content)) {
+                    words.add(word);
+                }
+            }
+        }
+        return words;
+    }
+
+    /**
+     * Per word: the word, its pinyin and each syllable's reading fault.
+     */
+    public static String formatDetails_CN(ArrayList<XunFeiSentence> sentences) {
+        StringBuilder sb = new StringBuilder();
+        for (XunFeiWord word : spokenWords(sentences)) {
+            sb.append("\n词语[").append(word.content).append("] ").append(word.symbol)
+                    .append(" 时长：").append(word.time_len);
+            if (word.sylls == null) {
+                continue;
+            }
+            for (XunFeiSyll syll : word.sylls) {
+                if (isSilence(syll.content)) {
                     continue;
                 }
-                sb.append("\n词语[").append(word.content).append("] ").append(word.symbol)
-                        .append(" 时长：").append(word.time_len);
-                if (word.sylls == null) {
-                    continue;
-                }
-                for (XunFeiSyll syll : word.sylls) {
-                    if (isSilence(syll.content)) {
-                        continue;
-                    }
-                    sb.append("\n└音节[").append(syll.content).append("] ").append(syll.symbol)
-                            .append(" 朗读：").append(getDpMessage(syll.dp_message));
-                }
+                sb.append("\n└音节[").append(syll.content).append("] ").append(syll.symbol)
+                        .append(" 朗读：").append(getDpMessage(syll.dp_message));
             }
         }
         return sb.toString();
@@ -67,30 +77,19 @@ public class ResultFormatUtil {
      */
     public static String formatDetails_EN(ArrayList<XunFeiSentence> sentences) {
         StringBuilder sb = new StringBuilder();
-        if (sentences == null) {
-            return sb.toString();
-        }
-        for (XunFeiSentence sentence : sentences) {
-            if (sentence.words == null) {
+        for (XunFeiWord word : spokenWords(sentences)) {
+            sb.append("\n单词[").append(word.content).append("] 得分：").append(word.total_score)
+                    .append(" 朗读：").append(getDpMessage(word.dp_message));
+            if (word.sylls == null) {
                 continue;
             }
-            for (XunFeiWord word : sentence.words) {
-                if (isSilence(word.content)) {
-                    continue;
+            sb.append(" 读音：/");
+            for (XunFeiSyll syll : word.sylls) {
+                if (!isSilence(syll.content) && syll.content != null) {
+                    sb.append(syll.getStdSymbol());
                 }
-                sb.append("\n单词[").append(word.content).append("] 得分：").append(word.total_score)
-                        .append(" 朗读：").append(getDpMessage(word.dp_message));
-                if (word.sylls == null) {
-                    continue;
-                }
-                sb.append(" 读音：/");
-                for (XunFeiSyll syll : word.sylls) {
-                    if (!isSilence(syll.content) && syll.content != null) {
-                        sb.append(syll.getStdSymbol());
-                    }
-                }
-                sb.append("/");
             }
+            sb.append("/");
         }
         return sb.toString();
     }

@@ -172,22 +172,23 @@ public class ChatAction implements Action1<Events<?>> {
 
     /**
      * Opens the chat list to four times its layout height when a row arrives (scrolling to the
-     * newest) and closes it back after a few seconds or on WHAT_CLOSE.
+     * newest) and closes it back after a few seconds or on WHAT_CLOSE; the playback's chat
+     * (PlayBackVideoFragment.ChatOpenHandler) runs the same way with its own animations.
      */
-    static class ChatOpenHandler extends Handler {
-        static final int WHAT_OPEN = 1;
-        static final int WHAT_CLOSE = 2;
+    public static class ChatOpenHandler extends Handler {
+        public static final int WHAT_OPEN = 1;
+        public static final int WHAT_CLOSE = 2;
         private static final long OPEN_TIME = 5000;
         private static final long ANIMATION_TIME = 300;
 
-        final RecyclerView rvChat;
+        public final RecyclerView rvChat;
         /**
          * The closed height, taken from the layout (or the laid-out view) at the first open.
          */
         private int height;
         private boolean isOpen;
 
-        ChatOpenHandler(RecyclerView rvChat) {
+        protected ChatOpenHandler(RecyclerView rvChat) {
             super(Looper.getMainLooper());
             this.rvChat = rvChat;
         }
@@ -203,16 +204,30 @@ public class ChatAction implements Action1<Events<?>> {
                     rvChat.scrollToPosition(rvChat.getAdapter().getItemCount() - 1);
                 } else if (height > 0) {
                     isOpen = true;
-                    animate(new ChatScrollListener(this, 4 * height), 0f, 1f);
+                    animate(opening(4 * height), 0f, 1f);
                 }
                 sendEmptyMessageDelayed(WHAT_CLOSE, OPEN_TIME);
             } else if (msg.what == WHAT_CLOSE) {
                 removeMessages(WHAT_CLOSE);
                 if (isOpen) {
                     isOpen = false;
-                    animate(new ChatExpandListener(this, height), 1f, 0f);
+                    animate(closing(height), 1f, 0f);
                 }
             }
+        }
+
+        public boolean isOpen() {
+            return isOpen;
+        }
+
+        /** The animation that opens the list to the full height. */
+        protected ValueAnimator.AnimatorUpdateListener opening(int fullHeight) {
+            return new ChatScrollListener(this, fullHeight);
+        }
+
+        /** The animation that closes the list back to its layout height. */
+        protected ValueAnimator.AnimatorUpdateListener closing(int height) {
+            return new ChatExpandListener(this, height);
         }
 
         private void animate(ValueAnimator.AnimatorUpdateListener listener, float from, float to) {
