@@ -87,8 +87,10 @@ public class AppDriver {
                     phone.type(p[1], server == null ? "" : server.state().smsInbox.get(p[2]));
                     break;
                 case "teacher":
-                    // The teacher command on the class being shown: teacher KIND [ARGS...]
-                    String[] t = (p[1] + (p.length > 2 ? " " + p[2] : "")).split(" ");
+                    // The teacher command on the class being shown: teacher KIND [ARGS...]; a text (of chat,
+                    // cancel, and text's third argument) keeps its spaces, as the command's quoted argument does.
+                    int words = p[1].equals("text") ? 4 : p[1].equals("chat") || p[1].equals("cancel") ? 2 : 0;
+                    String[] t = (p[1] + (p.length > 2 ? " " + p[2] : "")).split(" ", words);
                     String[] args = new String[t.length + 2];
                     args[0] = com.tordezo.student.project.entity.ClassInfo.classId;
                     args[1] = com.tordezo.student.project.entity.ClassInfo.teacherId;
@@ -111,6 +113,7 @@ public class AppDriver {
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
+            phone.finishPages(phone.current().getWindow().getDecorView());
             phone.settle(1000);
             show(phone, ++n, step.trim());
         }

@@ -68,6 +68,7 @@ public class Phone {
     /** What the microphone hears next (16 kHz mono 16-bit PCM, then silence), and how much it has heard. */
     private volatile byte[] voice = new byte[0];
     private volatile int heard;
+    private final java.util.Set<String> finishedPages = new java.util.HashSet<>();
 
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
@@ -194,6 +195,19 @@ public class Phone {
     public void webPrompt(String message) {
         ((com.tencent.smtt.sdk.WebView) find("webView")).prompt(message);
         settle(300);
+    }
+
+    /** The phone's web engine finishes loading each page a web view was given (here no script runs in it). */
+    public void finishPages(View v) {
+        if (v instanceof android.webkit.WebView) {
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) v);
+            if (web.getLastLoadedUrl() != null && web.getWebViewClient() != null && finishedPages.add(v.hashCode() + web.getLastLoadedUrl())) {
+                web.getWebViewClient().onPageFinished((android.webkit.WebView) v, web.getLastLoadedUrl());
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            finishPages(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** Taps the link href on the shown web page. */
@@ -537,6 +551,11 @@ public class Phone {
     private static void texts(View v, StringBuilder sb, String indent) {
         if (!v.isShown()) {
             return;
+        }
+        if (v instanceof android.webkit.WebView) { // no JavaScript engine draws it: its page and the app's last script there
+            String js = String.valueOf(shadowOf((android.webkit.WebView) v).getLastEvaluatedJavascript()).replace("\\", "");
+            sb.append(indent).append("web page ").append(((android.webkit.WebView) v).getUrl())
+                    .append(", last script: ").append(js.length() > 300 ? js.substring(0, 300) + "..." : js).append('\n');
         }
         if (v instanceof TextView) {
             CharSequence t = v instanceof EditText && ((EditText) v).getText().length() == 0 ? ((EditText) v).getHint() : ((TextView) v).getText();

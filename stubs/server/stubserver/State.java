@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 public class State {
 
@@ -216,7 +217,7 @@ public class State {
             n.time = now - n.day * 86400L;
         }
         for (BookedClass c : seed.classes) {
-            c.begin = c.inMinutes != null ? Math.min(now + c.inMinutes * 60L, startOfDay(now, 1) - 60) : at(now, c.day, c.at);
+            c.begin = c.inMinutes != null ? Math.min(now + c.inMinutes * 60L, startOfDay(now, 1) - 60) : at(now, c.day, c.at, TimeZone.getDefault());
             if (c.acoin == null) {
                 c.acoin = teachers.get(c.tid).acoin;
             }
@@ -228,7 +229,7 @@ public class State {
                     Slot slot = new Slot();
                     slot.id = newId();
                     slot.tid = t.id;
-                    slot.begin = at(now, d, time);
+                    slot.begin = at(now, d, time, BookApi.APP_ZONE);
                     slots.add(slot);
                 }
             }
@@ -416,13 +417,16 @@ public class State {
         return c.getTimeInMillis() / 1000L;
     }
 
-    /** "HH:mm" on the day days after the day of t, in this machine's time zone. */
-    public static long at(long t, int days, String hhmm) {
+    /** "HH:mm" on the day days after the day of t, in the zone (a class's: this machine's; a teacher's open times: the app's). */
+    public static long at(long t, int days, String hhmm, TimeZone zone) {
         String[] p = hhmm.split(":");
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(startOfDay(t, days) * 1000L);
+        Calendar c = Calendar.getInstance(zone);
+        c.setTimeInMillis(t * 1000L);
+        c.add(Calendar.DAY_OF_MONTH, days);
         c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(p[0]));
         c.set(Calendar.MINUTE, Integer.parseInt(p[1]));
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         return c.getTimeInMillis() / 1000L;
     }
 

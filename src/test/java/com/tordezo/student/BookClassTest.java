@@ -71,6 +71,16 @@ public class BookClassTest extends AppTest {
         }
     }
 
+    private void touchCell(String slot) {
+        for (TextView cell : openCells()) {
+            if (cell.getTag().equals(slot)) {
+                phone.touch(cell);
+                return;
+            }
+        }
+        throw new AssertionError("no open cell " + slot);
+    }
+
     private void pickAndConfirm(int slots) {
         List<TextView> cells = openCells();
         for (int i = 0; i < slots; i++) {
@@ -182,17 +192,15 @@ public class BookClassTest extends AppTest {
         assertEquals("课程：Hello!", text("tv_lesson_name"));
         assertFalse(phone.find("tv_ok").isEnabled());
 
+        // A finger picks the cells; each pick binds the rows anew, so a cell is found again by its slot.
         List<TextView> cells = openCells();
-        cells.get(0).performClick();
-        phone.settle(200);
-        assertEquals(cells.get(0).getTag() + " " + cells.size(), "您已经选择了0.5节课，共计10A币", text("tv_select_hint"));
-        String first = (String) cells.get(0).getTag();
-        cells.get(1).performClick();
-        cells.get(2).performClick();
-        phone.settle(200);
+        String first = (String) cells.get(0).getTag(), second = (String) cells.get(1).getTag(), third = (String) cells.get(2).getTag();
+        touchCell(first);
+        assertEquals(first + " " + cells.size(), "您已经选择了0.5节课，共计10A币", text("tv_select_hint"));
+        touchCell(second);
+        touchCell(third);
         assertEquals("您已经选择了1.5节课，共计30A币", text("tv_select_hint"));
-        cells.get(2).performClick();
-        phone.settle(200);
+        touchCell(third);
         assertEquals("您已经选择了1.0节课，共计20A币", text("tv_select_hint"));
         assertTrue(phone.find("tv_ok").isEnabled());
 

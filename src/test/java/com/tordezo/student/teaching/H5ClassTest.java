@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class H5ClassTest extends ClassTest {
 
         teacher("material", "0");
         assertEquals(View.VISIBLE, phone.find("viewpager").getVisibility());
+        assertFalse(page.isShown());
         teacher("material", "1");
         assertEquals(View.VISIBLE, phone.find("fl_h5_web_view_container").getVisibility());
     }
