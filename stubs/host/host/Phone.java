@@ -68,7 +68,8 @@ public class Phone {
     /** What the microphone hears next (16 kHz mono 16-bit PCM, then silence), and how much it has heard. */
     private volatile byte[] voice = new byte[0];
     private volatile int heard;
-    private final java.util.Set<String> finishedPages = new java.util.HashSet<>();
+    /** The page each web view last finished loading. */
+    private final Map<View, String> finishedPages = new HashMap<>();
 
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
@@ -201,8 +202,9 @@ public class Phone {
     public void finishPages(View v) {
         if (v instanceof android.webkit.WebView) {
             org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) v);
-            if (web.getLastLoadedUrl() != null && web.getWebViewClient() != null && finishedPages.add(v.hashCode() + web.getLastLoadedUrl())) {
-                web.getWebViewClient().onPageFinished((android.webkit.WebView) v, web.getLastLoadedUrl());
+            String url = web.getLastLoadedUrl();
+            if (url != null && web.getWebViewClient() != null && !url.equals(finishedPages.put(v, url))) {
+                web.getWebViewClient().onPageFinished((android.webkit.WebView) v, url);
             }
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -313,7 +313,7 @@ public class MainTest extends AppTest {
         ExciseClassActivity excise = (ExciseClassActivity) phone.current();
         WebView web = excise.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("files/homework.html?cid=90002"));
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        phone.finishPages(web);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("WebViewJavascriptBridge"));
         Object bridge = shadowOf(web).getJavascriptInterface("WVJBNative");
         Method send = bridge.getClass().getDeclaredMethod("send", String.class);

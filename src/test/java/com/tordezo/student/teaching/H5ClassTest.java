@@ -38,7 +38,7 @@ public class H5ClassTest extends ClassTest {
         WVJBWebView page = findWebView(phone.current().getWindow().getDecorView());
         ShadowWebView web = shadowOf((WebView) page);
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().endsWith("/dist/index.html"));
-        web.getWebViewClient().onPageFinished(page, web.getLastLoadedUrl());
+        phone.finishPages(page);
         phone.settle(500);
 
         // The page asks for its lesson; the answer carries lesson.json of the package.
