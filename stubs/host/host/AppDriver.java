@@ -56,6 +56,9 @@ public class AppDriver {
                 case "click":
                     phone.click(p[1]);
                     break;
+                case "enter":
+                    phone.enter(p[1]);
+                    break;
                 case "touch": {
                     String[] xy = p[2].split(" ");
                     float density = phone.current().getResources().getDisplayMetrics().density;

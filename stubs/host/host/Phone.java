@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -335,6 +336,13 @@ public class Phone {
     public void type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
         settle(100);
+    }
+
+    /** The keyboard's action key on the field: the field's editor action (its imeOptions), as the keyboard sends it. */
+    public void enter(String idName) {
+        EditText field = (EditText) find(idName);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle(300);
     }
 
     public void back() {

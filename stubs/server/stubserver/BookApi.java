@@ -133,7 +133,7 @@ public class BookApi extends Api {
                 String[] w = l.name.split(" ", 3);
                 lessons.add(obj("id", l.mid, "stype", b.stype, "img_url", url(l.pic), "status", learned(r, l.mid) ? "1" : "0",
                         "lesson", w.length > 1 ? w[0] + " " + w[1] : l.name, "part", w.length > 2 ? w[2] : "",
-                        "is_unit_test", 0, "mdl", l.mdl, "title", l.cname));
+                        "is_unit_test", 0, "mdl", url(l.pdf), "title", l.cname));
             }
             units.add(obj("unit", u.unit, "data", lessons));
         }
@@ -455,11 +455,9 @@ public class BookApi extends Api {
     Map<String, Object> comment(State.BookedClass c) {
         State.Student s = state.students.get(c.sid);
         State.Lesson l = c.mid == null ? null : state.lessons.get(c.mid);
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        f.setTimeZone(APP_ZONE);
         return obj("id", c.id, "cid", c.id, "sid", s.id, "sname", s.nickname, "avatar", url(s.avatar),
                 "choice", s(c.comment), "comment", "", "materials_name", l == null ? "" : l.book.name + " " + l.name,
-                "cmt_time", f.format(new Date((c.begin + State.CLASS_SECONDS) * 1000L)));
+                "cmt_time", s(c.begin + State.CLASS_SECONDS));
     }
 
     /** TeacherEvaluationPOJO: a page (p, limit) of the teacher's (tid) reviews of one type. */

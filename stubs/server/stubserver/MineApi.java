@@ -262,7 +262,7 @@ public class MineApi extends Api {
             }
             State.Teacher t = state.teachers.get(k.tid);
             State.Lesson l = k.mid == null ? null : state.lessons.get(k.mid);
-            list.add(obj("id", k.id, "beginTime", k.begin, "status", status, "sid", k.sid, "useTool", k.useTool, "pay", "1",
+            list.add(obj("id", k.id, "beginTime", k.begin, "status", status, "sid", k.sid, "useTool", k.useTool, "pay", s(k.acoin),
                     "material", l == null ? null : obj("materialName", l.name, "typeName", l.book.name, "fullPicUrl", url(l.pic),
                             "fullPdfUrl", url(l.pdf), "voices", new ArrayList<>()),
                     "classComment", obj("choice", k.comment), "classType", k.classType, "freeTry", k.freeTry,

@@ -71,7 +71,7 @@ public class TimetableApi extends Api {
                 "teacher", obj("pic", url(t.pic), "skype", t.skype, "tool_allow", t.toolAllow, "tid", t.id,
                         "nickname", t.nickname, "catalog", t.catalog, "is_tester", t.isTester, "qq", t.qq),
                 "materials", materials(l),
-                "pay", "1",
+                "pay", s(c.acoin),
                 "use_tool", c.useTool,
                 "students", java.util.Collections.singletonList(obj("nickname", s.nickname, "like_num", c.likes,
                         "pic", url(s.avatar), "txid", "stu_" + s.id, "id", s.id)),
@@ -90,7 +90,7 @@ public class TimetableApi extends Api {
         if (l == null) {
             return obj("tname", "未选择教材", "voice", new ArrayList<>(), "voice_name", new ArrayList<>());
         }
-        return obj("stype", l.book.stype, "voice", new ArrayList<>(), "mdl", l.mdl, "cid", l.book.id, "mid", l.mid,
+        return obj("stype", l.book.stype, "voice", new ArrayList<>(), "mdl", url(l.pdf), "cid", l.book.id, "mid", l.mid,
                 "bdl", l.book.bdl, "mname", l.name, "cname", l.cname, "pic", url(l.pic), "pdf_md5", l.pdfMd5,
                 "tname", l.book.name, "voice_name", new ArrayList<>(), "animation_course", LiveApi.animationCourse(server, l));
     }

@@ -5,11 +5,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tordezo.student.project.ui.main.MainActivity;
+import com.tordezo.student.project.ui.preview.PreviewActivity;
 import com.tordezo.student.project.ui.teacher.TeacherDetailActivity;
 import com.tordezo.student.project.ui.teacher.TeacherListActivity;
 import com.tordezo.student.project.ui.textbook.BookDetailActivity;
@@ -119,6 +120,22 @@ public class BookClassTest extends AppTest {
         openBookTab("13800000001", "123456");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("推荐教材") && screen.contains("Smile Kids 1") && screen.contains("主修教材"));
+
+        // The keyboard's search key finds a book; a lesson's 课程详情 shows its material's pages.
+        phone.click("tv_search");
+        phone.type("edt_search", "smile");
+        phone.enter("edt_search");
+        phone.settle(1500);
+        screen = phone.screen();
+        assertTrue(screen, screen.contains("Smile Kids 1") && !screen.contains("Everyday English"));
+        tap("Smile Kids 1");
+        tap("课程详情");
+        phone.settle(1500);
+        assertTrue(phone.current() instanceof PreviewActivity);
+        assertEquals(2, ((RecyclerView) phone.find("viewpager")).getAdapter().getItemCount());
+        phone.back();
+        phone.back();
+        phone.back();
 
         tap("更多教材");
         phone.settle(1000);
@@ -365,7 +382,7 @@ public class BookClassTest extends AppTest {
 
         phone.click("tv_search");
         phone.type("edt_search", "an");
-        ((EditText) phone.find("edt_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        phone.enter("edt_search");
         phone.settle(1500);
         screen = phone.screen();
         assertTrue(screen, screen.contains("Anna") && !screen.contains("Mike"));
@@ -406,7 +423,11 @@ public class BookClassTest extends AppTest {
         phone.click("rl_evaluation");
         phone.settle(1500);
         screen = phone.screen();
-        assertTrue(screen, screen.contains("全部(1)") && screen.contains("好评(1)") && screen.contains("Lily"));
+        // Lily's review is timed at the end of her class with Anna.
+        String reviewed = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format((server.state().classes.get("90001").begin + State.CLASS_SECONDS) * 1000L);
+        assertTrue(screen, screen.contains("全部(1)") && screen.contains("好评(1)") && screen.contains("Lily")
+                && screen.contains(reviewed));
         phone.back();
         phone.click("iv_head");
         assertEquals("ImageZoomInActivity", phone.current().getClass().getSimpleName());

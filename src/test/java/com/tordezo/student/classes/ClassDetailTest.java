@@ -44,6 +44,7 @@ public class ClassDetailTest extends ClassScreens {
         open(ClassDetailActivity.class, "90006");
         assertEquals("未开始（快去预习吧~）", text("tv_class_hint"));
         assertEquals("Lesson 2 My Favourite Color", text("tv_class_lesson"));
+        assertEquals("30A币", text("tv_price"));
 
         assertTrue(confirmCancel().contains("取消后本节课的30A币将退还"));
         Intent next = tapAndCatchStart(phone.findText("临时有事不能上课"));

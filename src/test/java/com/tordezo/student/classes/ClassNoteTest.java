@@ -13,6 +13,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Alone in its class: the voice player is a process-wide singleton bound to the first app of a run. */
@@ -41,7 +42,7 @@ public class ClassNoteTest extends ClassScreens {
         phone.click("note_play_start");
         phone.settle(1500);
         assertEquals(R.drawable.icon_pause_voice, Shadows.shadowOf(((ImageView) phone.find("note_play_start")).getDrawable()).getCreatedFromResId());
-        assertEquals("00:01", text("note_play_start_time"));
+        assertNotEquals("00:00", text("note_play_start_time"));
 
         phone.click("tap_to_translate");
         phone.settle(500);

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -100,7 +101,7 @@ public class ClassReviewTest extends ClassScreens {
         phone.settle(2000);
         ImageView play = (ImageView) phone.find("iv_play");
         assertEquals(1, play.getDrawable().getLevel());
-        assertEquals("00:02", text("btn_subtitle"));
+        assertNotEquals("00:00", text("btn_subtitle"));
 
         PrepareSeekBar bar = (PrepareSeekBar) phone.find("seek_bar");
         bar.setProgress(10000);

@@ -1,7 +1,5 @@
 package com.tordezo.student.teaching;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,9 +30,8 @@ public class PagesAndChatTest extends ClassTest {
         enterClass();
         teacher("chat", "How are you?");
         assertTrue(phone.screen().contains("How are you?"));
-        EditText input = (EditText) phone.find("et_chat");
-        input.setText("Fine, thank you");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        phone.type("et_chat", "Fine, thank you");
+        phone.enter("et_chat");
         phone.settle(1500);
         assertTrue(heardText(), heardText().contains("Fine, thank you"));
         assertTrue(phone.screen().contains("Fine, thank you"));
