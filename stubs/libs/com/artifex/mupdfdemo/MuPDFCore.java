@@ -1,6 +1,6 @@
 // Stand-in for MuPDF's MuPDFCore (not served here; the real one is a native library): only the
-// members this app calls; opens and renders the document with Android's PdfRenderer (blank pages
-// of the file's page size where the runtime has none).
+// members this app calls; opens and renders the document with Android's PdfRenderer (plain pages
+// of the file's page size showing their numbers where the runtime has none).
 package com.artifex.mupdfdemo;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
@@ -38,7 +39,7 @@ public class MuPDFCore {
             opened = new PdfRenderer(ParcelFileDescriptor.open(new File(filename), ParcelFileDescriptor.MODE_READ_ONLY));
         } catch (RuntimeException | LinkageError e) {
             // Where the runtime has no PDF renderer (as under Robolectric), the pages are counted
-            // from the file and drawn blank at their size.
+            // from the file and drawn plain at their size, showing their numbers.
             String pdf = new String(Files.readAllBytes(new File(filename).toPath()), StandardCharsets.ISO_8859_1);
             Matcher box = Pattern.compile("/MediaBox\\s*\\[\\s*[-\\d.]+\\s+[-\\d.]+\\s+([\\d.]+)\\s+([\\d.]+)").matcher(pdf);
             plainSize = box.find() ? new PointF(Float.parseFloat(box.group(1)), Float.parseFloat(box.group(2))) : new PointF(595, 842);
@@ -80,6 +81,10 @@ public class MuPDFCore {
                                       int patchW, int patchH, Cookie cookie) {
         if (renderer == null) {
             bm.eraseColor(Color.WHITE);
+            Paint paint = new Paint();
+            paint.setTextSize(pageH / 10f);
+            paint.setTextAlign(Paint.Align.CENTER);
+            new Canvas(bm).drawText(String.valueOf(page + 1), pageW / 2f - patchX, pageH / 2f - patchY, paint);
             return;
         }
         // PdfRenderer only renders into ARGB_8888 bitmaps.
