@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordezo.student.project.entity.ClassStatus;
 import com.tordezo.student.project.ui.main.MainActivity;
 import com.tordezo.student.project.ui.preview.PreviewActivity;
 import com.tordezo.student.project.ui.teacher.TeacherDetailActivity;
@@ -306,25 +307,18 @@ public class BookClassTest extends AppTest {
 
     @Test
     public void underTwoHoursWarningInTheConfirmation() {
-        // A slot of Anna's on the 20-minute grid, 40 to 60 minutes from now (in the grid's hours).
-        long at = (State.now() / 1200 + 3) * 1200;
-        int hour = Integer.parseInt(key(at).substring(9, 11));
-        org.junit.Assume.assumeTrue(hour >= 6 && key(at).substring(0, 8).equals(key(State.now()).substring(0, 8)));
-        State.Slot slot = new State.Slot();
-        slot.id = server.state().newId();
-        slot.tid = "501";
-        slot.begin = at;
-        server.state().slots.add(slot);
         openBookTab("13800000001", "123456");
         phone.click("books_nav_teacher");
         phone.settle(1000);
         tap("Anna");
         phone.settle(1500);
-        for (TextView cell : openCells()) {
-            if (cell.getTag().equals(key(at))) {
-                cell.performClick();
-            }
-        }
+        // A slot 40 minutes from now, handed to the screen as the time grid hands its selection (the
+        // grid's rows, 06:00 to 23:40 in China's time, have none that near at night there).
+        ClassStatus soon = new ClassStatus();
+        soon.id = "1";
+        soon.acoin = 10;
+        soon.begin_time = String.valueOf(State.now() + 2400);
+        ((TeacherDetailActivity) phone.current()).onSelectChanged(java.util.Collections.singletonList(soon));
         phone.click("tv_ok");
         assertTrue(phone.screen().contains("且距开课不足2小时，预约成功后将不可取消"));
     }
