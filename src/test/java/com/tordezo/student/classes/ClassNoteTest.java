@@ -42,11 +42,7 @@ public class ClassNoteTest extends ClassScreens {
         phone.click("note_play_start");
         phone.settle(1500);
         assertEquals(R.drawable.icon_pause_voice, Shadows.shadowOf(((ImageView) phone.find("note_play_start")).getDrawable()).getCreatedFromResId());
-        // Playing moves the position on from 00:00; how far in a given wall time depends on the machine.
-        for (int i = 0; i < 50 && text("note_play_start_time").equals("00:00"); i++) {
-            phone.settle(200);
-        }
-        assertNotEquals("00:00", text("note_play_start_time"));
+        assertNotEquals("00:00", playedOn("note_play_start_time"));
 
         phone.click("tap_to_translate");
         phone.settle(500);

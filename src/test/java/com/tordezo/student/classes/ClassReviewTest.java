@@ -101,11 +101,7 @@ public class ClassReviewTest extends ClassScreens {
         phone.settle(2000);
         ImageView play = (ImageView) phone.find("iv_play");
         assertEquals(1, play.getDrawable().getLevel());
-        // Playing moves the position on from 00:00; how far in a given wall time depends on the machine.
-        for (int i = 0; i < 50 && text("btn_subtitle").equals("00:00"); i++) {
-            phone.settle(200);
-        }
-        assertNotEquals("00:00", text("btn_subtitle"));
+        assertNotEquals("00:00", playedOn("btn_subtitle"));
 
         PrepareSeekBar bar = (PrepareSeekBar) phone.find("seek_bar");
         bar.setProgress(10000);

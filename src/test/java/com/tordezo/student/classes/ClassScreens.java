@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.tordezo.student.AppTest;
@@ -42,6 +43,16 @@ public abstract class ClassScreens extends AppTest {
             phone.settle(500);
         }
         return phone.settle(1000);
+    }
+
+    /** Runs the phone until a player's position (the text of the view id) moves on from 00:00, and returns it; how far
+     * it gets in a given wall time depends on the machine. */
+    protected String playedOn(String id) {
+        TextView position = (TextView) phone.find(id);
+        for (int i = 0; i < 50 && position.getText().toString().equals("00:00"); i++) {
+            phone.settle(200);
+        }
+        return position.getText().toString();
     }
 
     protected Activity signIn() {
