@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.tordezo.student.AppTest;
 import com.tordezo.student.Constant;
+import com.tordezo.student.common.util.DateUtil;
 import com.tordezo.student.common.util.TransformUtil;
 import com.tordezo.student.project.db.LocalUserInfo;
 import com.tordezo.student.project.entity.ClassData;
@@ -43,7 +44,7 @@ public abstract class ClassTest extends AppTest {
         phone.settle(2000);
     }
 
-    /** Signs in as the seeded student (the app's own login call) and gets the class as the timetable does. */
+    /** Signs in as the seeded student (the app's own login call) and gets the class from today's list, as the timetable does. */
     protected ClassData classData() throws Exception {
         System.setProperty("trtc.remote.users", TEACHER);
         phone.launch();
@@ -55,7 +56,7 @@ public abstract class ClassTest extends AppTest {
                 Constant.getAPPVersion(), RTCVideoMangerType.getInstance().getSdkType()).toBlocking().first();
         LocalUserInfo.getInstance().saveUser(login.data);
         ClassData data = null;
-        for (ClassData d : api.getBookedClass(Constant.getDeviceSource(), System.currentTimeMillis() / 1000, 28800).toBlocking().first().data) {
+        for (ClassData d : api.getBookedClass(Constant.getDeviceSource(), System.currentTimeMillis() / 1000, DateUtil.getTimeZoneOffSet()).toBlocking().first().data) {
             if (d.id.equals(CLASS)) {
                 data = d;
             }
