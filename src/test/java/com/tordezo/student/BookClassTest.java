@@ -123,11 +123,7 @@ public class BookClassTest extends AppTest {
         assertTrue(screen, screen.contains("推荐教材") && screen.contains("Smile Kids 1") && screen.contains("主修教材"));
 
         // The keyboard's search key finds a book; a lesson's 课程详情 shows its material's pages.
-        phone.click("tv_search");
-        phone.type("edt_search", "smile");
-        phone.enter("edt_search");
-        phone.settle(1500);
-        screen = phone.screen();
+        screen = search("smile");
         assertTrue(screen, screen.contains("Smile Kids 1") && !screen.contains("Everyday English"));
         tap("Smile Kids 1");
         tap("课程详情");
@@ -299,6 +295,15 @@ public class BookClassTest extends AppTest {
         throw new AssertionError("no slot for " + cell.getTag());
     }
 
+    /** Opens the search screen, types the words and presses the keyboard's search key; returns the screen of results. */
+    private String search(String words) {
+        phone.click("tv_search");
+        phone.type("edt_search", words);
+        phone.enter("edt_search");
+        phone.settle(1500);
+        return phone.screen();
+    }
+
     private static String key(long begin) {
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd:HH:mm");
         f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
@@ -374,11 +379,7 @@ public class BookClassTest extends AppTest {
         phone.settle(1000);
         assertTrue(phone.screen().contains("Grace"));
 
-        phone.click("tv_search");
-        phone.type("edt_search", "an");
-        phone.enter("edt_search");
-        phone.settle(1500);
-        screen = phone.screen();
+        screen = search("an");
         assertTrue(screen, screen.contains("Anna") && !screen.contains("Mike"));
         tap("Anna");
         phone.settle(1500);
