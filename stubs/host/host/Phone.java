@@ -574,6 +574,9 @@ public class Phone {
                 sb.append(indent).append(t.toString().replace('\n', ' ')).append(id.isEmpty() ? "" : "  [" + id + "]").append('\n');
             }
         }
+        if (v instanceof android.widget.ImageView && v.getContentDescription() != null && v.getId() > 0) {
+            sb.append(indent).append("picture: ").append(v.getContentDescription()).append("  [").append(idName(v)).append("]\n");
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 texts(((ViewGroup) v).getChildAt(i), sb, indent);

@@ -116,10 +116,11 @@ public class MainApi extends Api {
         return fail(404, "消息不存在");
     }
 
-    /** AppModalPicPOJO.data: the main screen's popup picture; an empty src shows none. */
+    /** AppModalPicPOJO.data: the main screen's popup picture, for its student only; an empty src shows none. */
     Object getAppModalPic(Req r) {
         State.ModalPic m = state.seed.modalPic;
-        return ok(obj("size", m.size, "size_ratio", m.sizeRatio, "src", url(m.src), "url", m.url));
+        boolean mine = r.student.id.equals(m.sid);
+        return ok(obj("size", m.size, "size_ratio", m.sizeRatio, "src", mine ? url(m.src) : "", "url", mine ? server.baseUrl() + m.url : ""));
     }
 
     /** Keeps what arrived: the file's field, name and size, and the text fields. */
@@ -143,7 +144,7 @@ public class MainApi extends Api {
     Object bannerList(Req r) {
         List<Object> list = new ArrayList<>();
         for (State.Banner b : state.seed.banners) {
-            list.add(obj("pic", url(b.pic), "url", b.url, "title", b.title));
+            list.add(obj("pic", url(b.pic), "url", server.baseUrl() + b.url, "title", b.title));
         }
         return ok(list);
     }

@@ -121,6 +121,7 @@ public class State {
         public transient long time;
     }
 
+    /** A timetable banner; url is the path of its page on this server. */
     public static class Banner {
         public String pic, url, title;
     }
@@ -134,8 +135,9 @@ public class State {
         public List<Map<String, String>> pics = new ArrayList<>();
     }
 
+    /** The main screen's popup picture, shown to the student sid only; url is the path of its page. */
     public static class ModalPic {
-        public String src, url, size, sizeRatio;
+        public String sid, src, url, title, size, sizeRatio;
     }
 
     public static class Invite {

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server (not served here): the web site pages the app opens in
 // WebActivity (about, privacy, protocol and the other setting pages, the fast-login form, the
-// level page, the invite and recommend-rule pages, with an ad script the app's ad-block list
+// level page, the invite and recommend-rule pages, the banners' and the popup picture's pages, with an ad script the app's ad-block list
 // names), the recommend poster endpoints (v1 recommend/).
 // Pages are answered as HTML (a String reply) or a redirect (a URI reply); each is noted in
 // state.webHits.
@@ -26,6 +26,10 @@ public class WebApi extends Api {
         page("static/web/expense_desc/", "收费说明", "课时按所购套餐扣除。");
         page("h5/recommend/rule.html", "推荐有礼规则", "好友注册并完成首课，你将获得课时奖励。");
         page("ad/banner.js", "ad", "");
+        for (State.Banner b : state.seed.banners) {
+            page(b.url, b.title, b.title + "<img src=\"/files/" + b.pic + "\">");
+        }
+        page(state.seed.modalPic.url, state.seed.modalPic.title, state.seed.modalPic.title + "<img src=\"/files/" + state.seed.modalPic.src + "\">");
         server.get("h5/invite/index.html", PUBLIC, this::invite);
         server.get("h5/invite/invite.js", PUBLIC, r -> hit(r, ""));
         server.post("Web/Index/fast_login", PUBLIC, this::fastLogin);

@@ -13,9 +13,6 @@ import com.tordezo.student.project.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +25,6 @@ public class LoginTest extends AppTest {
 
     @Test
     public void startShowsTheServersAdAndAStoredSessionGoesStraightToMain() {
-        Map<String, String> pic = new HashMap<>();
-        pic.put("src", "banner_spring.png");
-        pic.put("size", "750*1334");
-        server.state().seed.adRoute.pics.add(pic);
-        server.state().seed.adRoute.secretary = "春季班开课啦";
         assertTrue(phone.launch() instanceof SwitchActivity);
         phone.settle(1000);
         assertTrue(phone.find("iv_ad_view").isShown());

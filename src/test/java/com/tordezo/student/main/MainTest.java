@@ -151,16 +151,15 @@ public class MainTest extends AppTest {
 
     @Test
     public void modalPictureOpensItsPage() throws Exception {
-        server.state().seed.modalPic.src = "banner_spring.png";
-        server.state().seed.modalPic.url = server.baseUrl() + "files/homework.html";
-        MainActivity main = main();
         Field f = MainActivity.class.getDeclaredField("mImage2PopupWindow");
         f.setAccessible(true);
-        android.widget.PopupWindow popup = (android.widget.PopupWindow) f.get(main);
+        MainActivity second = (MainActivity) login("13800000002", "654321");
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) f.get(second);
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.iv_content).performClick();
         phone.settle(1000);
         assertTrue(on(WebActivity.class));
+        assertTrue(server.state().webHits.contains("h5/modal/invite.html"));
     }
 
     @Test
@@ -231,6 +230,10 @@ public class MainTest extends AppTest {
         main();
         RecyclerView banner = (RecyclerView) ((ViewGroup) phone.find("recyclerViewBanner")).getChildAt(0);
         assertEquals(2, banner.getAdapter().getItemCount());
+        banner.getLayoutManager().findViewByPosition(0).performClick();
+        phone.settle(1000);
+        assertTrue(on(WebActivity.class));
+        phone.back();
         Map<String, com.haibin.calendarview.Calendar> marks = schemes();
         Calendar c = Calendar.getInstance();
         assertTrue(marks.containsKey(String.format("%04d%02d%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))));
