@@ -2,7 +2,8 @@
 // runs the user steps listed in target/steps.txt (one a line: type ID TEXT, click ID, tap TEXT,
 // touch ID X Y (dp inside the view), drag ID X1 Y1 X2 Y2 ... (a finger moved through those dp),
 // back, wait SECONDS, sms ID PHONE: types the last SMS code
-// PHONE received; on a web page: prompt MESSAGE, link HREF; teacher KIND ARGS: the teacher command
+// PHONE received; on a web page: prompt MESSAGE, link HREF, bridge METHOD FILE (the page calls
+// the app's bridge with the picture as base64: saveToAlbum, shareImage); teacher KIND ARGS: the teacher command
 // on the class shown; say ID [WAV]: holds the view while the WAV (none: silence) is spoken into the
 // microphone; photo FILE: the camera or cropper asked for gives that picture; allow NAME: the user
 // grants the permission android.permission.NAME in the system settings), and after each
@@ -79,6 +80,9 @@ public class AppDriver {
                     break;
                 case "prompt":
                     phone.webPrompt(step.trim().substring(7));
+                    break;
+                case "bridge":
+                    phone.webBridge(p[1], new File(p[2]));
                     break;
                 case "link":
                     phone.webLink(p[1]);

@@ -1,6 +1,7 @@
 // The host's part (a finger on a phone), not the app's: under Robolectric it starts the manifest's
 // launcher, starts each screen that a screen starts, pops finished ones, runs the main thread, and
 // lets a caller type, click and press back, then prints what the screen shows and saves it as PNG.
+// It also keeps the phone's picture album (MediaStore's images: files in the external storage).
 package host;
 
 import android.app.Activity;
@@ -71,6 +72,9 @@ public class Phone {
     private volatile int heard;
     /** The page each web view last finished loading. */
     private final Map<View, String> finishedPages = new HashMap<>();
+    /** The phone's picture album (MediaStore's images), and how many of its pictures were printed. */
+    private final Album album = Robolectric.setupContentProvider(Album.class, android.provider.MediaStore.AUTHORITY);
+    private int albumSeen;
 
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
@@ -196,6 +200,23 @@ public class Phone {
     /** The shown web page's script calls prompt(message) (WebView stand-in: no JS engine). */
     public void webPrompt(String message) {
         ((com.tencent.smtt.sdk.WebView) find("webView")).prompt(message);
+        settle(300);
+    }
+
+    /**
+     * The shown web page's script calls the app's bridge object "android": METHOD(the picture FILE
+     * as base64), with flags 0 for a second argument (shareImage(base64, flags)). Called on the main
+     * thread here, where the phone's screens run.
+     */
+    public void webBridge(String method, File picture) throws Exception {
+        android.webkit.WebView engine = (android.webkit.WebView) ((ViewGroup) find("webView")).getChildAt(0);
+        Object bridge = shadowOf(engine).getJavascriptInterface("android");
+        String base64 = android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(picture.toPath()), android.util.Base64.NO_WRAP);
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                m.invoke(bridge, m.getParameterCount() == 1 ? new Object[]{base64} : new Object[]{base64, 0});
+            }
+        }
         settle(300);
     }
 
@@ -396,6 +417,10 @@ public class Phone {
             sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         toastsSeen = toasts.size();
+        for (; albumSeen < album.saved.size(); albumSeen++) {
+            File f = album.saved.get(albumSeen);
+            sb.append("album: ").append(f.getName()).append(" (").append(f.length()).append(" bytes)\n");
+        }
         return sb.toString();
     }
 
@@ -405,7 +430,12 @@ public class Phone {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        PopupWindow popup = popup(); // a showing popup window lies over the screen
+        if (popup != null) {
+            popup.getContentView().getRootView().draw(canvas);
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -586,6 +616,50 @@ public class Phone {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
             return "";
+        }
+    }
+
+    /** The phone's picture album (MediaStore's provider): a picture inserted is a file in the external storage's Pictures. */
+    public static class Album extends android.content.ContentProvider {
+        final List<File> saved = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+            saved.add(new File(dir, values.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg"));
+            return android.net.Uri.withAppendedPath(uri, String.valueOf(saved.size()));
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            File f = saved.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+            f.getParentFile().mkdirs();
+            return android.os.ParcelFileDescriptor.open(f, android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
 import stubserver.State;
 
@@ -101,6 +105,23 @@ public class MineTest extends AppTest {
         phone.settle(600);
     }
 
+    /**
+     * Opens the month picker from id and picks the month before this one: a finger drags the month
+     * wheel down one row (2.4 times its 18sp text) and rests there before lifting, then taps 确定.
+     */
+    private void pickLastMonth(String id) {
+        phone.click(id);
+        float row = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18 * 2.4f, phone.current().getResources().getDisplayMetrics());
+        float[] xy = new float[26];
+        for (int i = 0; i < xy.length; i += 2) {
+            xy[i] = 50;
+            xy[i + 1] = i == 0 ? 50 : 50 + row;
+        }
+        phone.drag(phone.find("wheel_month"), xy);
+        phone.touch(phone.findText("确定"));
+        phone.settle(1000);
+    }
+
     @Test
     public void mineShowsTheStudentAndItsRowsOpenTheirScreens() {
         mine();
@@ -139,6 +160,9 @@ public class MineTest extends AppTest {
         phone.settle(300);
         drag(list, list.getWidth() / 2f, list.getHeight() * 0.8f, -list.getHeight() * 0.6f);
         assertEquals("没有更多记录", ShadowToast.getTextOfLatestToast());
+        pickLastMonth("tv_time");
+        Calendar c = Calendar.getInstance();
+        assertEquals(String.format("%d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) == 0 ? 12 : c.get(Calendar.MONTH)), text("tv_time"));
     }
 
     private static void jpeg(File f) throws Exception {
@@ -185,6 +209,9 @@ public class MineTest extends AppTest {
         phone.back();
         touch(row(0).findViewById(R.id.tv_comment));
         assertTrue(phone.current() instanceof CommentActivity);
+        phone.back();
+        pickLastMonth("iv_shaixuan");
+        assertFalse(phone.screen().contains(new SimpleDateFormat("yyyy年MM月").format(new Date())));
     }
 
     @Test

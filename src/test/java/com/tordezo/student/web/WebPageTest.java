@@ -92,5 +92,10 @@ public class WebPageTest extends WebAreaTest {
         phone.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         String last = page.scripts().get(page.scripts().size() - 1);
         assertTrue(last, last.startsWith("javascript:deliveryPhoto('") && last.length() > 60);
+        phone.webBridge("saveToAlbum", pic);
+        assertTrue(phone.screen().contains("album: IMG_"));
+        phone.webBridge("shareImage", pic);
+        phone.touch(phone.findText("微信好友"));
+        assertTrue(phone.screen().contains("toast: 未安装可分享的客户端"));
     }
 }
