@@ -4,8 +4,11 @@
 // module, BaseEntity's (0 ok).
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public abstract class Api {
 
@@ -63,6 +66,15 @@ public abstract class Api {
             return file == null ? "" : file;
         }
         return server.baseUrl() + "files/" + file;
+    }
+
+    /** Each of a lesson's audio tracks mapped (none without a lesson), e.g. to its URL or its name. */
+    protected static <T> List<T> voices(State.Lesson l, Function<State.Voice, T> f) {
+        List<T> list = new ArrayList<>();
+        for (State.Voice v : l == null ? new ArrayList<State.Voice>() : l.voices) {
+            list.add(f.apply(v));
+        }
+        return list;
     }
 
     protected static String s(Object o) {

@@ -256,10 +256,11 @@ public class ClassApi extends Api {
     }
 
     /**
-     * PlaybackVideoPOJO of a finished class: the class with its PDF, the videos of those present
-     * (is_student 1 for the student's) and the recorded actions, seconds from the recording's start.
+     * PlaybackVideoPOJO of a finished class: the class with its PDF and H5 courseware (if it has one),
+     * the videos of those present (is_student 1 for the student's) and the recorded actions, seconds
+     * from the recording's start.
      */
-    Object getPlaybackVideo(Req r) {
+    Object getPlaybackVideo(Req r) throws Exception {
         State.BookedClass c = state.classes.get(r.str("class_id"));
         if (c == null || !finished(c)) {
             return fail(404, "课程还没有结束");
@@ -278,6 +279,7 @@ public class ClassApi extends Api {
         }
         Map<String, Object> cls = obj("id", c.id, "sid", c.sid, "tid", c.tid, "mid", c.mid, "begin_time", s(c.begin),
                 "pdf_url", l == null ? null : url("class_lesson.pdf"), "tname", t.nickname, "use_tool", c.useTool);
+        cls.put("animation_course", LiveApi.animationCourse(server, l));
         return ok(obj("class", cls, "video", videos, "action", videos.size() < 2 ? new ArrayList<>() : actions(c, t.id, s.id)));
     }
 

@@ -41,7 +41,7 @@ public class LiveApi extends Api {
         State.Teacher t = state.teachers.get(c.tid);
         State.Lesson l = c.mid == null ? null : state.lessons.get(c.mid);
         Map<String, Object> material = obj("mid", l == null ? "" : l.mid, "mainurl", l == null ? "" : url(l.pdf),
-                "backurl", l == null ? "" : url(l.pdf), "voice", new ArrayList<>(), "voice_name", new ArrayList<>(),
+                "backurl", l == null ? "" : url(l.pdf), "voice", voices(l, v -> url(v.file)), "voice_name", voices(l, v -> v.name),
                 "videos", new ArrayList<>());
         material.put("animation_course", animationCourse(server, l));
         Map<String, Object> rtc = obj("rtc_sdk_type", TRTC, "media_key", "trtc_" + c.id + "_" + r.student.id,

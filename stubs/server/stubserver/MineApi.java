@@ -264,7 +264,7 @@ public class MineApi extends Api {
             State.Lesson l = k.mid == null ? null : state.lessons.get(k.mid);
             list.add(obj("id", k.id, "beginTime", k.begin, "status", status, "sid", k.sid, "useTool", k.useTool, "pay", s(k.acoin),
                     "material", l == null ? null : obj("materialName", l.name, "typeName", l.book.name, "fullPicUrl", url(l.pic),
-                            "fullPdfUrl", url(l.pdf), "voices", new ArrayList<>()),
+                            "fullPdfUrl", url(l.pdf), "voices", voices(l, v -> obj("name", v.name, "fullVoiceUrl", url(v.file)))),
                     "classComment", obj("choice", k.comment), "classType", k.classType, "freeTry", k.freeTry,
                     "teacher", obj("id", t.id, "nickname", t.nickname, "qq", t.qq, "skype", t.skype, "fullHeadImageUrl", url(t.pic))));
         }

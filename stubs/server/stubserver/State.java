@@ -97,7 +97,13 @@ public class State {
         public String mid, name, cname, mdl, pic, pdf, pdfMd5;
         public int levelId;
         public boolean micro;
+        /** The lesson's audio tracks, in order (the material preview steps through them). */
+        public List<Voice> voices = new ArrayList<>();
         public transient Textbook book;
+    }
+
+    public static class Voice {
+        public String name, file;
     }
 
     public static class BookedClass {

@@ -90,8 +90,8 @@ public class TimetableApi extends Api {
         if (l == null) {
             return obj("tname", "未选择教材", "voice", new ArrayList<>(), "voice_name", new ArrayList<>());
         }
-        return obj("stype", l.book.stype, "voice", new ArrayList<>(), "mdl", url(l.pdf), "cid", l.book.id, "mid", l.mid,
+        return obj("stype", l.book.stype, "voice", voices(l, v -> url(v.file)), "mdl", url(l.pdf), "cid", l.book.id, "mid", l.mid,
                 "bdl", l.book.bdl, "mname", l.name, "cname", l.cname, "pic", url(l.pic), "pdf_md5", l.pdfMd5,
-                "tname", l.book.name, "voice_name", new ArrayList<>(), "animation_course", LiveApi.animationCourse(server, l));
+                "tname", l.book.name, "voice_name", voices(l, v -> v.name), "animation_course", LiveApi.animationCourse(server, l));
     }
 }

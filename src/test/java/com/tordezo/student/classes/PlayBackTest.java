@@ -2,6 +2,7 @@ package com.tordezo.student.classes;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -20,9 +21,11 @@ import org.junit.Test;
 
 import java.io.File;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PlayBackTest extends ClassScreens {
 
@@ -110,6 +113,18 @@ public class PlayBackTest extends ClassScreens {
         }
         assertEquals(1, cached(0));
         assertEquals(0, cached(1));
+    }
+
+    @Test
+    public void aLessonWithCoursewarePlaysBackOnItWithItsPageTurns() {
+        server.state().classes.get("90011").sid = "10001"; // the second student's class of lesson 30022, opened as the first's
+        PlayBackActivity playBack = playBack("90011");
+        assertTrue(playBack.hasH5Material);
+        ShadowWebView page = shadowOf((WebView) playBack.getJsBridgeView());
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().endsWith("/dist/index.html"));
+        phone.finishPages(playBack.getJsBridgeView());
+        playTo(playBack, 2);
+        assertTrue(String.valueOf(page.getLastEvaluatedJavascript()).contains("receiveClassMessage"));
     }
 
     @Test

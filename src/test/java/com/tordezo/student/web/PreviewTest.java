@@ -1,10 +1,19 @@
 package com.tordezo.student.web;
 
+import android.media.MediaPlayer;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.tordezo.student.project.entity.ClassData;
+import com.tordezo.student.project.retrofit.ApiClient;
+import com.tordezo.student.project.retrofit.ApiStores;
 import com.tordezo.student.project.ui.preview.PreviewActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -14,32 +23,42 @@ import static org.junit.Assert.assertTrue;
 
 public class PreviewTest extends WebAreaTest {
 
+    /** Lesson 1 Greetings's class 90010 as the second student's timetable sends it: its PDF and two tracks. */
     private String classData() {
-        String files = server.baseUrl() + "files/material/";
-        return "{\"materials\":{\"mdl\":\"" + files + "SK1-U1-L1.pdf\",\"voice\":[\"" + files
-                + "SK1-U1-L1.wav\"],\"voice_name\":[\"Lesson 1 Greetings\"]}}";
+        signIn("13800000002", "654321");
+        long begin = server.state().classes.get("90010").begin;
+        int offset = TimeZone.getDefault().getOffset(begin * 1000) / 1000;
+        for (ClassData c : ApiClient.retrofit().create(ApiStores.class).getBookedClass("18", begin, offset).toBlocking().first().data) {
+            if (c.id.equals("90010")) {
+                return JSON.toJSONString(c);
+            }
+        }
+        throw new IllegalStateException("class 90010 not on its day");
     }
 
     @Test
     public void previewShowsTheMaterialPagesAndPlaysTheLessonAudio() {
-        phone.launch();
         open(PreviewActivity.class, "classData", classData());
-        assertEquals("Lesson 1 Greetings", await("tv_audio", "Lesson 1 Greetings"));
+        assertEquals("Track 1 Hello", await("tv_audio", "Track 1 Hello"));
         assertFalse(phone.find("tv_load_pdf").isShown());
         RecyclerView pages = (RecyclerView) phone.find("viewpager");
         assertEquals(2, pages.getAdapter().getItemCount());
-        assertTrue(phone.find("iv_play").isEnabled());
+        MediaPlayer player = ReflectionHelpers.getField(phone.current(), "mediaPlayer");
         phone.click("iv_play");
-        assertTrue(phone.find("iv_play").isEnabled());
-        assertFalse(phone.find("iv_next").isEnabled());
+        assertTrue(player.isPlaying());
+        phone.click("iv_play");
+        assertFalse(player.isPlaying());
         assertFalse(phone.find("iv_last").isEnabled());
+        phone.click("iv_next");
+        assertEquals("Track 2 Goodbye", await("tv_audio", "Track 2 Goodbye"));
+        assertFalse(phone.find("iv_next").isEnabled());
+        assertTrue(phone.find("iv_last").isEnabled());
         phone.click("back");
         assertFalse(phone.current() instanceof PreviewActivity);
     }
 
     @Test
     public void aFailedDownloadShowsTheRetryTextAndTappingItLoadsThePages() {
-        phone.launch();
         String data = classData();
         int port = server.port();
         server.stop();
