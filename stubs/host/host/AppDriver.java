@@ -37,6 +37,9 @@ public class AppDriver {
         if (System.getenv("TRTC_REMOTE_USERS") != null) {
             System.setProperty("trtc.remote.users", System.getenv("TRTC_REMOTE_USERS"));
         }
+        if (System.getenv("APP_VERSION") != null) {
+            System.setProperty("app.version", System.getenv("APP_VERSION"));
+        }
         File stepsFile = new File("target/steps.txt");
         List<String> steps = stepsFile.exists() ? Files.readAllLines(stepsFile.toPath(), StandardCharsets.UTF_8) : new ArrayList<>();
         Phone phone = new Phone();

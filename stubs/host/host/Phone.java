@@ -65,7 +65,7 @@ public class Phone {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int serviceStarts;
     /** The latest request to another app (no component: camera, album, cropper), for answer(). */
-    private Intent asked;
+    private Intent asked, askedShown;
     /** What the microphone hears next (16 kHz mono 16-bit PCM, then silence), and how much it has heard. */
     private volatile byte[] voice = new byte[0];
     private volatile int heard;
@@ -377,7 +377,10 @@ public class Phone {
         return v;
     }
 
-    /** What the screen shows: the activity, its visible texts, a showing dialog's and popup's texts and the latest new toast. */
+    /**
+     * What the screen shows: the activity, its visible texts, a showing dialog's and popup's texts, the latest new toast
+     * and a new request to another app (e.g. the installer's, with the package's file).
+     */
     public String screen() {
         StringBuilder sb = new StringBuilder("screen: ").append(current().getClass().getSimpleName()).append('\n');
         texts(current().getWindow().getDecorView(), sb, "  ");
@@ -396,6 +399,11 @@ public class Phone {
             sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         toastsSeen = toasts.size();
+        if (asked != askedShown) {
+            sb.append("asked another app: ").append(asked.getAction()).append(' ').append(asked.getData())
+                    .append(asked.getType() == null ? "" : " " + asked.getType()).append('\n');
+            askedShown = asked;
+        }
         return sb.toString();
     }
 

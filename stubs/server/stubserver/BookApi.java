@@ -455,8 +455,10 @@ public class BookApi extends Api {
     Map<String, Object> comment(State.BookedClass c) {
         State.Student s = state.students.get(c.sid);
         State.Lesson l = c.mid == null ? null : state.lessons.get(c.mid);
+        ClassApi.Comment m = state.comments.get(c.id);
         return obj("id", c.id, "cid", c.id, "sid", s.id, "sname", s.nickname, "avatar", url(s.avatar),
-                "choice", s(c.comment), "comment", "", "materials_name", l == null ? "" : l.book.name + " " + l.name,
+                "choice", s(c.comment), "comment", m == null ? "" : m.tchComment,
+                "materials_name", l == null ? "" : l.book.name + " " + l.name,
                 "cmt_time", s(c.begin + State.CLASS_SECONDS));
     }
 

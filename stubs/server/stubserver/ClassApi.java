@@ -24,7 +24,7 @@ public class ClassApi extends Api {
         String tchComment = "", comment = "";
     }
 
-    final Map<String, Comment> comments = new HashMap<>();
+    final Map<String, Comment> comments = state.comments;
     final Map<String, Integer> cancelReasons = new HashMap<>();
     /** English text → Chinese, for Message/translate; words fall back to WORDS. */
     static final Map<String, String> TEXTS = new HashMap<>();

@@ -44,15 +44,19 @@ public class MainApi extends Api {
         return ok(obj("secretary", state.seed.adRoute.secretary, "pics", pics));
     }
 
-    /** UpdatePOJO.data: needupdate when the app's version is below the latest, isforce below the minimum. */
+    /**
+     * UpdatePOJO.data: needupdate when the app's version is below the latest (the system property
+     * app.version, else the seed's), isforce below the minimum.
+     */
     Object upClassVersion(Req r) {
         State.AppVersion v = state.seed.appVersion;
         String current = r.str("version", "0");
+        String latest = System.getProperty("app.version", v.version);
         return ok(obj("isforce", compareVersions(current, v.minVersion) < 0 ? 1 : 0,
-                "needupdate", compareVersions(current, v.version) < 0 ? 1 : 0,
+                "needupdate", compareVersions(current, latest) < 0 ? 1 : 0,
                 "updateInfo", v.updateInfo,
                 "download", url(v.apk),
-                "version", v.version));
+                "version", latest));
     }
 
     static int compareVersions(String a, String b) {

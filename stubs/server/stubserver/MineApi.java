@@ -265,7 +265,7 @@ public class MineApi extends Api {
             list.add(obj("id", k.id, "beginTime", k.begin, "status", status, "sid", k.sid, "useTool", k.useTool, "pay", s(k.acoin),
                     "material", l == null ? null : obj("materialName", l.name, "typeName", l.book.name, "fullPicUrl", url(l.pic),
                             "fullPdfUrl", url(l.pdf), "voices", new ArrayList<>()),
-                    "classComment", obj("choice", k.comment), "classType", k.classType, "freeTry", k.freeTry,
+                    "classComment", k.comment == 0 ? null : obj("choice", k.comment), "classType", k.classType, "freeTry", k.freeTry,
                     "teacher", obj("id", t.id, "nickname", t.nickname, "qq", t.qq, "skype", t.skype, "fullHeadImageUrl", url(t.pic))));
         }
         return ok(obj("histories", page(list, r.num("page", 1))));

@@ -79,7 +79,7 @@ public class PrepareApi extends Api {
                 "info", "Cats and dogs", "pic", url("prep_lesson2.png"),
                 "tips", new ArrayList<>(tips.values()).subList(4, 8), "video", video,
                 "exercises", Collections.singletonList(ex(19, 18, "contents", l("cat", "dog", "fish", "bird"),
-                        "answers", l("猫", "狗", "鱼", "鸟")))));
+                        "answers", l("猫", "狗", "鱼", "鸟"), "audios", l(a("cat"), a("dog"), a("fish"), a("bird"))))));
     }
 
     @Override

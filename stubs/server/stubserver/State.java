@@ -185,6 +185,8 @@ public class State {
     public final List<Map<String, Object>> logs = new ArrayList<>();
     /** Live class records: classIo enter/exit reports, saved chat lines, likes (LiveApi). */
     public final List<Map<String, Object>> classRecords = new ArrayList<>();
+    /** Saved class comments by class id (ClassApi); their words on the teacher are the teacher's reviews (BookApi). */
+    public final Map<String, ClassApi.Comment> comments = new HashMap<>();
     /** Lesson preparation: each student's wrong-word tip ids, and each class's preview status. */
     public final Map<String, List<String>> wrongTips = new HashMap<>();
     public final Map<String, String> prepareStatus = new HashMap<>();

@@ -78,7 +78,7 @@ public class TimetableApi extends Api {
                 "has_micro_lesson", l != null && l.micro,
                 "homework_status", past ? c.homework : "0",
                 "homework_url", past && !"0".equals(c.homework) ? server.baseUrl() + "files/homework.html?cid=" + c.id : "",
-                "class_comment", obj("choice", past ? c.comment : 0),
+                "class_comment", past && c.comment != 0 ? obj("choice", c.comment) : null,
                 "class_type", c.classType,
                 "free_try", c.freeTry,
                 "allow_enter_before_class_begin", true,

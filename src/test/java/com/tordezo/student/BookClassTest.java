@@ -172,6 +172,14 @@ public class BookClassTest extends AppTest {
         phone.click("tv_ok");
         assertTrue(phone.screen().contains("toast: 您暂时无法选择欧美老师，请联系您的课程顾问"));
         phone.click("tv_guojia_no");
+        // 会中文: Grace only.
+        phone.click("tv_chinese");
+        phone.click("tv_ok");
+        phone.settle(1000);
+        screen = phone.screen();
+        assertTrue(screen, screen.contains("Grace") && !screen.contains("Mike") && !screen.contains("Anna"));
+        phone.click("iv_shaixuan");
+        phone.click("tv_chinese");
         phone.click("tv_sex_man");
         phone.click("tv_ok");
         phone.settle(1000);
@@ -409,7 +417,9 @@ public class BookClassTest extends AppTest {
         phone.click("tv_name");
         phone.settle(1500);
         String screen = phone.screen();
-        assertTrue(screen, screen.contains("Anna") && screen.contains("女") && screen.contains("Patient and cheerful"));
+        // The latest review shows Lily's words.
+        assertTrue(screen, screen.contains("Anna") && screen.contains("女") && screen.contains("Patient and cheerful")
+                && screen.contains("老师很有耐心，发音清楚。"));
         assertEquals("0", text("tv_collected_num"));
         phone.click("tv_collected_num");
         phone.settle(500);
@@ -422,7 +432,7 @@ public class BookClassTest extends AppTest {
         String reviewed = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format((server.state().classes.get("90001").begin + State.CLASS_SECONDS) * 1000L);
         assertTrue(screen, screen.contains("全部(1)") && screen.contains("好评(1)") && screen.contains("Lily")
-                && screen.contains(reviewed));
+                && screen.contains(reviewed) && screen.contains("老师很有耐心，发音清楚。"));
         phone.back();
         phone.click("iv_head");
         assertEquals("ImageZoomInActivity", phone.current().getClass().getSimpleName());

@@ -96,5 +96,11 @@ public class ClassDetailTest extends ClassScreens {
         phone.click("iv_teacher_container");
         assertTrue(phone.current() instanceof TeacherInformationActivity);
         assertTrue(phone.current().getIntent().getStringExtra("teacherInfo").contains("\"nickname\":\"Grace\""));
+
+        // An unrated class asks for a comment.
+        phone.current().startActivity(new Intent(phone.current(), ClassDetailActivity.class)
+                .putExtra(ClassDetailActivity.INTENT_CLASS_DATA, com.alibaba.fastjson.JSON.toJSONString(classData("90002"))));
+        settled();
+        assertEquals("前往评价", text("tv_btn1"));
     }
 }

@@ -100,6 +100,12 @@ public class LessonPrepareTest extends PrepareTest {
     }
 
     @Test
+    public void lesson2sExerciseOpensAfterItsAudio() {
+        openExercises(2, "Lesson 2 Animals");
+        assertEquals("01/02", ((TextView) phone.find("txt_progress")).getText().toString());
+    }
+
+    @Test
     public void lastExercisePageShowsTheGradeSendsTheStatusAndOpensTheWrongWords() {
         openExercises();
         ViewPager pager = (ViewPager) phone.find("ex_pager");

@@ -36,15 +36,20 @@ public abstract class PrepareTest extends AppTest {
 
     /** Signs in, marks the video and word steps of level 1, unit 1, lesson 1 done and opens its exercises. */
     protected Activity openExercises() {
+        return openExercises(1, "Lesson 1 Fruits");
+    }
+
+    /** The same for that lesson of level 1, unit 1. */
+    protected Activity openExercises(int lesson, String name) {
         Activity levels = openLevels("13800000001", "123456");
         for (int step = 1; step <= 2; step++) {
             LessonStepStatusUtil status = new LessonStepStatusUtil(step);
-            status.init(levels, 1, 1, 1);
+            status.init(levels, 1, 1, lesson);
             status.trySaveFinishedStatus();
         }
         phone.click("tv_u1_true");
-        until(() -> phone.screen().contains("Lesson 1 Fruits"));
-        phone.tapText("Lesson 1 Fruits");
+        until(() -> phone.screen().contains(name));
+        phone.tapText(name);
         until(() -> phone.current() instanceof LessonGuideActivity && !phone.find("v_cover").isShown());
         phone.click("cardview_exe");
         until(() -> phone.current() instanceof PrepareActivity && phone.find("ex_pager").isShown());
