@@ -15,6 +15,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,9 +51,12 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +68,8 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The services the app binds (serveBinding), which live on while bound. */
+    private final Set<String> bound = new HashSet<>();
     private int serviceStarts;
     /** The latest request to another app (no component: camera, album, cropper), for answer(). */
     private Intent asked;
@@ -71,6 +78,8 @@ public class Phone {
     private volatile int heard;
     /** The page each web view last finished loading. */
     private final Map<View, String> finishedPages = new HashMap<>();
+    /** The media players the app made, for the print of what plays. */
+    private final List<ShadowMediaPlayer> players = Collections.synchronizedList(new ArrayList<>());
 
     public Phone() {
         // The screen draws a frame when the clock moves on, as a display does, not on every post.
@@ -88,6 +97,7 @@ public class Phone {
         // The phone's decoder plays any media it is given: a WAV as long as its header says, at least
         // MEDIA_MILLIS on the clock, and other media MEDIA_MILLIS.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavMillis(ReflectionHelpers.getField(source, "dataSource")), 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         // As on a phone, the public folders (DCIM: the camera's) lie in the external storage.
         ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory("").toPath());
         // The microphone gives what say() speaks, in real time as a phone's does.
@@ -173,6 +183,7 @@ public class Phone {
 
     /** A binding to this service of the app gets the running service's binder. */
     private void serveBinding(String serviceClass) {
+        bound.add(serviceClass);
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), serviceClass);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 intent, intent.getComponent(), service(intent).get().onBind(intent));
@@ -377,7 +388,10 @@ public class Phone {
         return v;
     }
 
-    /** What the screen shows: the activity, its visible texts, a showing dialog's and popup's texts and the latest new toast. */
+    /**
+     * What the screen shows: the activity, its visible texts, a showing dialog's and popup's texts, the latest new toast
+     * and each medium playing or paused (its file and position).
+     */
     public String screen() {
         StringBuilder sb = new StringBuilder("screen: ").append(current().getClass().getSimpleName()).append('\n');
         texts(current().getWindow().getDecorView(), sb, "  ");
@@ -396,6 +410,16 @@ public class Phone {
             sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         toastsSeen = toasts.size();
+        synchronized (players) {
+            for (ShadowMediaPlayer p : players) {
+                if (p.getState() == ShadowMediaPlayer.State.STARTED || p.getState() == ShadowMediaPlayer.State.PAUSED) {
+                    String source = ReflectionHelpers.getField(p.getDataSource(), "dataSource");
+                    int s = p.getCurrentPositionRaw() / 1000;
+                    sb.append(String.format("media: %s %s at %02d:%02d\n", source.substring(source.lastIndexOf('/') + 1),
+                            p.getState() == ShadowMediaPlayer.State.STARTED ? "playing" : "paused", s / 60, s % 60));
+                }
+            }
+        }
         return sb.toString();
     }
 
@@ -475,9 +499,21 @@ public class Phone {
     }
 
     private void follow() {
-        // Services the app starts run as on a phone: created once, then each start is a command.
+        // Services the app starts run as on a phone: created once, then each start is a command, which
+        // the system hands to the main thread as a message behind those already there (a media event).
+        // One that stopped itself and has no binding is ended, as the system does (its next start makes a new one).
+        services.entrySet().removeIf(e -> {
+            boolean ended = !bound.contains(e.getKey()) && shadowOf(e.getValue().get()).isStoppedBySelf();
+            if (ended) {
+                e.getValue().destroy();
+            }
+            return ended;
+        });
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            service(i).withIntent(i).startCommand(0, ++serviceStarts);
+            Service service = service(i).get();
+            Intent command = i;
+            int id = ++serviceStarts;
+            new Handler(Looper.getMainLooper()).post(() -> service.onStartCommand(command, 0, id));
         }
         for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
             Activity top = current();

@@ -6,6 +6,7 @@
 //   page PAGE | erase PAGE | undo PAGE | control TYPE ON(1/0) | incentive TYPE | award ID
 //   mode TYPE(0 class, 1 awards, 2 fullscreen) | countdown SECONDS | stopcountdown | zoom 1/0
 //   spotlight X Y WIDTH (fractions; "spotlight off") | material 0/1 (PDF/H5) | exit
+//   video TYPE(1 start, 2 pause, 3 resume, 4 end) VIDEOID (an id of the class info's videos)
 //   change NEW_CLASS_ID | cancel MESSAGE | listen SECONDS
 package host;
 
@@ -82,6 +83,7 @@ public class Teacher {
                     d.put("x", Float.parseFloat(a[0])); d.put("y", Float.parseFloat(a[1])); d.put("width", Float.parseFloat(a[2]));
                 } break;
             case "material": type = 685; d.put("type", a[0]); break;
+            case "video": type = 503; d.put("type", Integer.parseInt(a[0])); d.put("videoid", Integer.parseInt(a[1])); break;
             case "exit": type = 104; break;
             case "change": type = 107; d.put("classid", a[0]); break;
             case "cancel": type = 684; d.remove("classid"); d.put("class_id", cls); d.put("message", a[0]); break;

@@ -7,7 +7,6 @@ package stubserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -420,13 +419,23 @@ public class BookApi extends Api {
         for (String m : t.marks) {
             marks.add(MARKS.getOrDefault(m, m));
         }
+        // The head pager: the video first (type 1), then the picture (type 0).
+        List<Object> banner = new ArrayList<>();
+        if (!t.video.isEmpty()) {
+            banner.add(obj("type", "1", "url", url(t.video)));
+        }
+        banner.add(obj("type", "0", "url", url(t.pic)));
+        Map<String, Object> certificates = new HashMap<>();
+        for (Map.Entry<String, Map<String, String>> e : t.certificates.entrySet()) {
+            certificates.put(e.getKey(), obj("name", e.getValue().get("name"), "pic", url(e.getValue().get("pic"))));
+        }
         return ok(obj("id", t.id, "nickname", t.nickname, "pic", url(t.pic), "gender", t.gender, "catalog",
                 t.catalog.equals("1") ? "菲律宾" : "欧美", "intro", t.intro, "goodCmtRate", t.goodRate,
                 "goodCmtScore", String.format(Locale.ROOT, "%.1f", score(cmts)), "myfav", favs(favTeachers, r).contains(t.id),
                 "fav", s(fans(t)), "is_bind", bound ? "1" : "0", "is_tester", t.isTester, "marks", t.marks,
                 "tch_marks", marks, "tch_labels", labels(t), "tch_course", books, "open_class", new ArrayList<>(times),
-                "open_bind_class", new ArrayList<>(), "voice", "", "video", "", "video_image", "",
-                "banner", Collections.singletonList(obj("type", "0", "url", url(t.pic))),
+                "open_bind_class", t.bindTimes, "voice", url(t.voice), "video", url(t.video), "video_image", url(t.videoImage),
+                "banner", banner, "certificates", certificates,
                 "latest_cmt", obj("all_count", s(cmts.size()), "content", cmts.isEmpty() ? null : comment(cmts.get(0)))));
     }
 

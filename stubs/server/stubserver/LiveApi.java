@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not served here): the live class endpoints: the class
-// info a student enters with (material, teacher, student, video SDK keys), enter/exit reports,
+// info a student enters with (material, its videos, teacher, student, video SDK keys), enter/exit reports,
 // saved chat lines and likes. A lesson has H5 courseware when files/h5/<mdl>.zip exists (a copy
 // under files/h5/backup/ is its backup address); the
 // video SDK is TRTC (type 5), whose stand-in lets the class run without media.
@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 public class LiveApi extends Api {
@@ -40,9 +41,13 @@ public class LiveApi extends Api {
         }
         State.Teacher t = state.teachers.get(c.tid);
         State.Lesson l = c.mid == null ? null : state.lessons.get(c.mid);
+        List<Object> videos = new ArrayList<>();
+        for (State.Video v : l == null ? Collections.<State.Video>emptyList() : l.videos) {
+            videos.add(obj("id", v.id, "name", v.name, "video", url(v.video)));
+        }
         Map<String, Object> material = obj("mid", l == null ? "" : l.mid, "mainurl", l == null ? "" : url(l.pdf),
                 "backurl", l == null ? "" : url(l.pdf), "voice", new ArrayList<>(), "voice_name", new ArrayList<>(),
-                "videos", new ArrayList<>());
+                "videos", videos);
         material.put("animation_course", animationCourse(server, l));
         Map<String, Object> rtc = obj("rtc_sdk_type", TRTC, "media_key", "trtc_" + c.id + "_" + r.student.id,
                 "sig_key", "sig_" + r.student.id, "expired_time", 0, "record_key", "", "rtm_token", "");

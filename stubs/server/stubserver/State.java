@@ -72,8 +72,12 @@ public class State {
         public String isTester = "0";
         public int acoin;
         public List<String> toolAllow, marks, textbooks;
-        /** Daily open times, "HH:mm". */
-        public List<String> times;
+        /** Daily open times, "HH:mm", and those of them open to binding. */
+        public List<String> times, bindTimes = new ArrayList<>();
+        /** The profile's voice and video (file names; "" for none). */
+        public String voice = "", video = "", videoImage = "";
+        /** Certificate kind (Education, TEFL, TESOL, CELTA, Others) to its name and pic. */
+        public Map<String, Map<String, String>> certificates = new HashMap<>();
     }
 
     /** One open time of a teacher; classId is set while a class is booked on it. */
@@ -97,7 +101,14 @@ public class State {
         public String mid, name, cname, mdl, pic, pdf, pdfMd5;
         public int levelId;
         public boolean micro;
+        /** Videos the teacher can show in class (MsgVideoOperation's videoid is the id). */
+        public List<Video> videos = new ArrayList<>();
         public transient Textbook book;
+    }
+
+    public static class Video {
+        public int id;
+        public String name, video;
     }
 
     public static class BookedClass {

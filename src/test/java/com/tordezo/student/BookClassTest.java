@@ -409,7 +409,14 @@ public class BookClassTest extends AppTest {
         phone.click("tv_name");
         phone.settle(1500);
         String screen = phone.screen();
-        assertTrue(screen, screen.contains("Anna") && screen.contains("女") && screen.contains("Patient and cheerful"));
+        assertTrue(screen, screen.contains("Anna") && screen.contains("女") && screen.contains("Patient and cheerful")
+                && screen.contains("开绑时间：19:00 19:20") && screen.contains("00:06  [tv_voice_time]") && !screen.contains("media:"));
+        // The voice plays on a tap and pauses on the next.
+        phone.click("rl_volume");
+        phone.settle(1500);
+        assertTrue(phone.screen().contains("media: class_memo_voice.wav playing"));
+        phone.click("rl_volume");
+        assertTrue(phone.screen().contains("media: class_memo_voice.wav paused"));
         assertEquals("0", text("tv_collected_num"));
         phone.click("tv_collected_num");
         phone.settle(500);
@@ -426,6 +433,9 @@ public class BookClassTest extends AppTest {
         phone.back();
         phone.click("iv_head");
         assertEquals("ImageZoomInActivity", phone.current().getClass().getSimpleName());
+        phone.click("root_view");
+        phone.click("tv_tesol_cert");
+        assertTrue(phone.current().getIntent().getStringExtra("teacher_head_url").endsWith("/files/cert_tesol.png"));
         phone.click("root_view");
         phone.click("tv_make_class");
         // Back on the booking screen, which heard of the favourite.

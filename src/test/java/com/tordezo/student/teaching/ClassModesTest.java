@@ -11,17 +11,19 @@ import com.tordezo.student.R;
 import com.tordezo.student.project.ui.teaching.teachingclass.AwardsModeFragment;
 import com.tordezo.student.project.ui.teaching.teachingclass.ClassModeFragment;
 import com.tordezo.student.project.ui.teaching.teachingclass.FullscreenFragment;
+import com.tordezo.student.project.ui.view.ijkplayer.ijk.IjkVideoView;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class ClassModesTest extends ClassTest {
 
     @Test
-    public void incentiveCountdownSpotlightZoomAndModes() throws Exception {
+    public void incentiveCountdownSpotlightZoomModesAndVideo() throws Exception {
         enterClass();
         teacher("incentive", "1");
         assertEquals(1, server.state().classes.get(CLASS).likes);
@@ -42,6 +44,18 @@ public class ClassModesTest extends ClassTest {
         teacher("mode", "2");
         assertTrue(shown() instanceof FullscreenFragment);
         teacher("mode", "0");
+        assertTrue(shown() instanceof ClassModeFragment);
+
+        // The lesson's video (id 21): shown playing, paused, played on, then closed back to the class.
+        teacher("video", "1", "21");
+        assertEquals("PreviewVideoActivity", phone.current().getClass().getSimpleName());
+        IjkVideoView video = (IjkVideoView) phone.find("ijk_video_view");
+        assertTrue(video.isPlaying());
+        teacher("video", "2", "21");
+        assertFalse(video.isPlaying());
+        teacher("video", "3", "21");
+        assertTrue(video.isPlaying());
+        teacher("video", "4", "21");
         assertTrue(shown() instanceof ClassModeFragment);
     }
 
