@@ -15,6 +15,7 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void launcherShowsSwitchActivityWithRegisterAndLogin() {
+        server.state().seed.adRoute.pics.clear();
         Activity screen = phone.launch();
         phone.settle(3000);
 

@@ -419,7 +419,14 @@ public class BookClassTest extends AppTest {
         String screen = phone.screen();
         // The latest review shows Lily's words.
         assertTrue(screen, screen.contains("Anna") && screen.contains("女") && screen.contains("Patient and cheerful")
-                && screen.contains("老师很有耐心，发音清楚。"));
+                && screen.contains("老师很有耐心，发音清楚。")
+                && screen.contains("开绑时间：19:00 19:20") && screen.contains("00:06  [tv_voice_time]") && !screen.contains("media:"));
+        // The voice plays on a tap and pauses on the next.
+        phone.click("rl_volume");
+        phone.settle(1500);
+        assertTrue(phone.screen().contains("media: class_memo_voice.wav playing"));
+        phone.click("rl_volume");
+        assertTrue(phone.screen().contains("media: class_memo_voice.wav paused"));
         assertEquals("0", text("tv_collected_num"));
         phone.click("tv_collected_num");
         phone.settle(500);
@@ -436,6 +443,9 @@ public class BookClassTest extends AppTest {
         phone.back();
         phone.click("iv_head");
         assertEquals("ImageZoomInActivity", phone.current().getClass().getSimpleName());
+        phone.click("root_view");
+        phone.click("tv_tesol_cert");
+        assertTrue(phone.current().getIntent().getStringExtra("teacher_head_url").endsWith("/files/cert_tesol.png"));
         phone.click("root_view");
         phone.click("tv_make_class");
         // Back on the booking screen, which heard of the favourite.
