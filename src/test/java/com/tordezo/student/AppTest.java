@@ -2,10 +2,16 @@ package com.tordezo.student;
 
 import android.app.Activity;
 
+import com.tordezo.student.project.entity.ClassData;
+import com.tordezo.student.project.retrofit.ApiClient;
+import com.tordezo.student.project.retrofit.ApiStores;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.TimeZone;
 
 import host.Phone;
 import stubserver.StubServer;
@@ -32,6 +38,18 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The class as the signed-in student's timetable gets it in the list of the class's day. */
+    protected ClassData classData(String classId) {
+        long begin = server.state().classes.get(classId).begin;
+        int offset = TimeZone.getDefault().getOffset(begin * 1000) / 1000;
+        for (ClassData c : ApiClient.retrofit().create(ApiStores.class).getBookedClass("18", begin, offset).toBlocking().first().data) {
+            if (c.id.equals(classId)) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("class " + classId + " not on its day");
     }
 
     /** Logs in with the password through the login screen and returns the screen it lands on. */

@@ -10,13 +10,11 @@ import com.alibaba.fastjson.JSON;
 import com.tordezo.student.AppTest;
 import com.tordezo.student.common.util.TransformUtil;
 import com.tordezo.student.Constant;
-import com.tordezo.student.project.entity.ClassData;
 import com.tordezo.student.project.retrofit.ApiClient;
 import com.tordezo.student.project.retrofit.ApiStores;
 import com.tordezo.student.project.ui.classdetail.ClassDetailActivity;
 
 import java.util.Collections;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Shadows;
@@ -81,14 +79,4 @@ public abstract class ClassScreens extends AppTest {
         return null;
     }
 
-    protected ClassData classData(String classId) {
-        long begin = server.state().classes.get(classId).begin;
-        int offset = TimeZone.getDefault().getOffset(begin * 1000) / 1000;
-        for (ClassData c : ApiClient.retrofit().create(ApiStores.class).getBookedClass("18", begin, offset).toBlocking().first().data) {
-            if (c.id.equals(classId)) {
-                return c;
-            }
-        }
-        throw new IllegalStateException("class " + classId + " not on its day");
-    }
 }

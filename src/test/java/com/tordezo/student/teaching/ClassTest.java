@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.tordezo.student.AppTest;
 import com.tordezo.student.Constant;
-import com.tordezo.student.common.util.DateUtil;
 import com.tordezo.student.common.util.TransformUtil;
 import com.tordezo.student.project.db.LocalUserInfo;
 import com.tordezo.student.project.entity.ClassData;
@@ -44,7 +43,7 @@ public abstract class ClassTest extends AppTest {
         phone.settle(2000);
     }
 
-    /** Signs in as the seeded student (the app's own login call) and gets the class from today's list, as the timetable does. */
+    /** Signs in as the seeded student (the app's own login call) and gets the class from its day's list, as the timetable does. */
     protected ClassData classData() throws Exception {
         System.setProperty("trtc.remote.users", TEACHER);
         phone.launch();
@@ -55,12 +54,7 @@ public abstract class ClassTest extends AppTest {
         LoginPOJO login = (LoginPOJO) api.login("13800000001", TransformUtil.getMD5("123456"), Constant.getDeviceSource(), "1036", "{}",
                 Constant.getAPPVersion(), RTCVideoMangerType.getInstance().getSdkType()).toBlocking().first();
         LocalUserInfo.getInstance().saveUser(login.data);
-        ClassData data = null;
-        for (ClassData d : api.getBookedClass(Constant.getDeviceSource(), System.currentTimeMillis() / 1000, DateUtil.getTimeZoneOffSet()).toBlocking().first().data) {
-            if (d.id.equals(CLASS)) {
-                data = d;
-            }
-        }
+        ClassData data = classData(CLASS);
         listener = new MqttClient(Teacher.HOST, "test_listener_" + System.nanoTime(), new MemoryPersistence());
         listener.connect();
         listener.subscribe(Teacher.topic(CLASS), (topic, m) -> {

@@ -5,15 +5,10 @@ import android.media.MediaPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.tordezo.student.project.entity.ClassData;
-import com.tordezo.student.project.retrofit.ApiClient;
-import com.tordezo.student.project.retrofit.ApiStores;
 import com.tordezo.student.project.ui.preview.PreviewActivity;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -26,14 +21,7 @@ public class PreviewTest extends WebAreaTest {
     /** Lesson 1 Greetings's class 90010 as the second student's timetable sends it: its PDF and two tracks. */
     private String classData() {
         signIn("13800000002", "654321");
-        long begin = server.state().classes.get("90010").begin;
-        int offset = TimeZone.getDefault().getOffset(begin * 1000) / 1000;
-        for (ClassData c : ApiClient.retrofit().create(ApiStores.class).getBookedClass("18", begin, offset).toBlocking().first().data) {
-            if (c.id.equals("90010")) {
-                return JSON.toJSONString(c);
-            }
-        }
-        throw new IllegalStateException("class 90010 not on its day");
+        return JSON.toJSONString(classData("90010"));
     }
 
     @Test
