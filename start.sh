@@ -2,7 +2,7 @@
 # Starts the app as a phone would: the MQTT broker (mosquitto), then the app under Robolectric from
 # the manifest's launcher, with the stand-in server in the same process. Each argument is one user
 # step: "type ID TEXT", "enter ID", "click ID", "tap TEXT", "touch ID X Y", "back", "wait SECONDS", "sms ID PHONE", "say ID [WAV]",
-# "photo FILE", "allow NAME", "bridge METHOD FILE" (all in README.md). After each step the screen is
+# "photo FILE", "allow NAME", "bridge METHOD FILE", "answer VALUE" (all in README.md). After each step the screen is
 # printed and saved as target/screens/NN.png.
 set -e
 cd "$(dirname "$0")"

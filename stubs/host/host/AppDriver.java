@@ -3,7 +3,8 @@
 // touch ID X Y (dp inside the view), drag ID X1 Y1 X2 Y2 ... (a finger moved through those dp),
 // back, wait SECONDS, sms ID PHONE: types the last SMS code
 // PHONE received; on a web page: prompt MESSAGE, link HREF, bridge METHOD FILE (the page calls
-// the app's bridge with the picture as base64: saveToAlbum, shareImage); teacher KIND ARGS: the teacher command
+// the app's bridge with the picture as base64: saveToAlbum, shareImage), answer VALUE (the page's answer to
+// the app's last script); teacher KIND ARGS: the teacher command
 // on the class shown; say ID [WAV]: holds the view while the WAV (none: silence) is spoken into the
 // microphone; photo FILE: the camera or cropper asked for gives that picture; allow NAME: the user
 // grants the permission android.permission.NAME in the system settings), and after each
@@ -83,6 +84,9 @@ public class AppDriver {
                     break;
                 case "prompt":
                     phone.webPrompt(step.trim().substring(7));
+                    break;
+                case "answer":
+                    phone.webAnswer(step.trim().substring(7));
                     break;
                 case "bridge":
                     phone.webBridge(p[1], new File(p[2]));

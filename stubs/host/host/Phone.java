@@ -214,6 +214,12 @@ public class Phone {
         settle(300);
     }
 
+    /** The shown web page answers the app's last script (evaluateJavascript) with VALUE, a JSON value such as null. */
+    public void webAnswer(String value) {
+        ((com.tencent.smtt.sdk.WebView) find("webView")).answer(value);
+        settle(300);
+    }
+
     /**
      * The shown web page's script calls the app's bridge object "android": METHOD(the picture FILE
      * as base64), with flags 0 for a second argument (shareImage(base64, flags)). Called on the main

@@ -152,10 +152,16 @@ public class ClassApi extends Api {
         String q = r.str("q", "").trim();
         String known = TEXTS.get(q);
         if (known == null) {
+            // Words it doesn't know stay in English, apart from their neighbours.
             StringBuilder sb = new StringBuilder();
+            boolean english = false;
             for (String w : q.toLowerCase().split("[^a-z']+")) {
                 String zh = WORDS.get(w);
+                if (sb.length() > 0 && (zh == null || english)) {
+                    sb.append(' ');
+                }
                 sb.append(zh == null ? w : zh);
+                english = zh == null;
             }
             known = sb.toString();
         }

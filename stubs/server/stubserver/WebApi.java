@@ -73,12 +73,12 @@ public class WebApi extends Api {
         return hit(r, html("我的级别", "<p>" + r.student.nickname + "：" + r.student.level + "</p>"));
     }
 
-    /** RecommendInfoPOJO.data: the invite code, rule page, QR link, example texts and pictures, and the posters uploaded. */
+    /** RecommendInfoPOJO.data: the invite code, rule page, QR link, example texts and pictures, and the posters uploaded (served under files/poster/). */
     Object recommendConfig(Req r) {
         List<Object> images = new ArrayList<>();
         for (Map<String, Object> u : state.uploads) {
             if (r.student.id.equals(u.get("sid")) && "input".equals(u.get("field"))) {
-                images.add(obj("id", images.size() + 1, "fullUrl", url("banner_invite.png")));
+                images.add(obj("id", images.size() + 1, "fullUrl", u.get("url")));
             }
         }
         List<Object> words = new ArrayList<>();
@@ -97,8 +97,10 @@ public class WebApi extends Api {
         if (file == null || file.data.length == 0) {
             return fail(400, "没有收到文件");
         }
+        String name = "poster/" + r.student.id + "_" + State.now() + "_" + state.uploads.size() + ".jpg";
+        state.files.put(name, file.data);
         state.uploads.add(obj("sid", r.student.id, "field", "input", "fileName", file.fileName,
-                "size", file.data.length, "time", State.now()));
+                "size", file.data.length, "time", State.now(), "url", server.baseUrl() + "files/" + name));
         return reply(200, "上传成功", null);
     }
 }

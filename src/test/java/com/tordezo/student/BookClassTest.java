@@ -26,6 +26,7 @@ import java.util.List;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -447,6 +448,15 @@ public class BookClassTest extends AppTest {
         phone.click("tv_tesol_cert");
         assertTrue(phone.current().getIntent().getStringExtra("teacher_head_url").endsWith("/files/cert_tesol.png"));
         phone.click("root_view");
+        // The head pager's video: the sound button shows another picture when muted.
+        phone.click("rl_item");
+        phone.settle(1500);
+        assertTrue(phone.screen().contains("media: class_video_teacher.wav playing"));
+        android.widget.ImageView volume = (android.widget.ImageView) phone.find("iv_volume");
+        android.graphics.drawable.Drawable soundOn = volume.getDrawable().getCurrent();
+        phone.click("iv_volume");
+        assertNotSame(soundOn, volume.getDrawable().getCurrent());
+        phone.back();
         phone.click("tv_make_class");
         // Back on the booking screen, which heard of the favourite.
         assertEquals("已收藏", text("tv_favourite"));

@@ -5,7 +5,7 @@
 // followed) and the resources it names (src=) are fetched over HTTP (OkHttp), each first offered to the
 // WebViewClient's shouldInterceptRequest, with the client's onPageStarted/onPageFinished and the
 // title from <title>; the page's text is shown over the inner view, which draws nothing here. There is no JavaScript engine: scripts the app runs are kept (scripts()), and
-// a page's prompt() or link is played by the host (prompt(), clickLink()).
+// a page's prompt(), link or answer to the app's script is played by the host (prompt(), clickLink(), answer()).
 // A phone's hosts setting: the site hosts the app names (system property "web.hosts", comma
 // separated) and the server's own host, in http or https, go to the server of "server.url".
 package com.tencent.smtt.sdk;
@@ -47,6 +47,8 @@ public class WebView extends FrameLayout {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<String> history = new ArrayList<>();
     private final List<String> scripts = new ArrayList<>();
+    /** The callback of the app's last evaluateJavascript that waits for the page's answer. */
+    private ValueCallback<String> pending;
     private WebViewClient client = new WebViewClient();
     private WebChromeClient chrome = new WebChromeClient();
     private String url, title;
@@ -95,6 +97,9 @@ public class WebView extends FrameLayout {
 
     public void evaluateJavascript(String script, final ValueCallback<String> callback) {
         scripts.add(script);
+        if (callback != null) {
+            pending = callback;
+        }
         system.evaluateJavascript(script, callback == null ? null : callback::onReceiveValue);
     }
 
@@ -131,6 +136,15 @@ public class WebView extends FrameLayout {
         JsPromptResult result = new JsPromptResult();
         chrome.onJsPrompt(this, url, message, "", result);
         return result;
+    }
+
+    /** The host plays the page's script: its answer to the app's last evaluateJavascript still waiting for one. */
+    public void answer(String value) {
+        ValueCallback<String> callback = pending;
+        pending = null;
+        if (callback != null) {
+            callback.onReceiveValue(value);
+        }
     }
 
     /** The host taps a link of the page. */

@@ -17,6 +17,7 @@ import com.tordezo.student.project.ui.playback.PlayBackActivity;
 import com.tordezo.student.project.ui.playback.PlayBackVideoFragment;
 import com.tordezo.student.project.ui.teaching.whiteboard.WhiteboardManager;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.io.File;
@@ -47,6 +48,15 @@ public class PlayBackTest extends ClassScreens {
         }
         assertTrue(steps.toString(), steps.toString().contains("录屏回放资源下载中(1/3)…"));
         return (PlayBackActivity) phone.current();
+    }
+
+    /** Closes the playback as a phone would, so that its players and bus listeners end with the test. */
+    @After
+    public void closePlayBack() {
+        if (phone.current() instanceof PlayBackActivity) {
+            phone.current().finish();
+            phone.settle(300);
+        }
     }
 
     private Fragment shown(PlayBackActivity playBack) {
@@ -89,6 +99,10 @@ public class PlayBackTest extends ClassScreens {
         int at = playBack.currentPosition;
         phone.settle(2000);
         assertEquals(at, playBack.currentPosition);
+        // The awards and full-screen modes left no players: one per video, both paused.
+        String screen = phone.screen();
+        assertEquals(screen, 3, screen.split("media: ", -1).length);
+        assertEquals(screen, 3, screen.split(" paused at ", -1).length);
     }
 
     @Test

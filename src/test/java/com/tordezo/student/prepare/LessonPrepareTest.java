@@ -150,8 +150,14 @@ public class LessonPrepareTest extends PrepareTest {
                 .findViewById(com.tordezo.student.R.id.bt_learn).performClick(); // "bird", the word on screen
         phone.settle(500);
         assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(0);
+        phone.settle(500);
+        ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
+                .findViewById(com.tordezo.student.R.id.bt_learn).performClick(); // "orange"
+        phone.settle(500);
+        assertTrue(phone.screen(), !phone.screen().contains("orange") && phone.screen().contains("pear"));
         phone.back();
-        assertEquals(Arrays.asList("503", "504", "505", "506", "507"), server.state().wrongTips.get("10001"));
+        assertEquals(Arrays.asList("504", "505", "506", "507"), server.state().wrongTips.get("10001"));
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordezo.student.R;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,5 +38,13 @@ public class PagesAndChatTest extends ClassTest {
         phone.settle(1500);
         assertTrue(heardText(), heardText().contains("Fine, thank you"));
         assertTrue(phone.screen().contains("Fine, thank you"));
+
+        teacher("chat", "Good morning Lily");
+        RecyclerView chat = (RecyclerView) phone.find("rv_chat");
+        chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView.performLongClick();
+        phone.settle(300);
+        phone.tapText("翻译");
+        phone.settle(500);
+        assertEquals("好 morning lily", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_translate)).getText().toString());
     }
 }

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class PosterTest extends WebAreaTest {
 
     @Test
-    public void makeAPosterWithOwnWordsUploadsItAndTheRecommendScreenShowsIt() {
+    public void makeAPosterWithOwnWordsUploadsItAndTheRecommendScreenShowsIt() throws Exception {
         signIn();
         open(RecommendActivity.class);
         assertEquals("13800000001", await("tv_regNum", "13800000001"));
@@ -56,6 +56,13 @@ public class PosterTest extends WebAreaTest {
         assertTrue(phone.current() instanceof RecommendActivity);
         assertEquals("input", server.state().uploads.get(server.state().uploads.size() - 1).get("field"));
         phone.settle(1000);
-        assertEquals(2, ((RecyclerView) phone.find("recyclerView")).getAdapter().getItemCount());
+        carousel = (RecyclerView) phone.find("recyclerView");
+        assertEquals(2, carousel.getAdapter().getItemCount());
+        // The carousel opens on the new item: the uploaded poster, which the server serves back.
+        Object picture = carousel.findViewHolderForAdapterPosition(1).itemView.findViewById(com.tordezo.student.R.id.iv_img)
+                .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        java.util.Map<String, Object> upload = server.state().uploads.get(server.state().uploads.size() - 1);
+        assertEquals(upload.get("url"), org.robolectric.util.ReflectionHelpers.getField(picture, "model"));
+        assertEquals(upload.get("size"), new java.net.URL((String) upload.get("url")).openStream().readAllBytes().length);
     }
 }

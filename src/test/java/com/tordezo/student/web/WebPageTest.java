@@ -78,6 +78,11 @@ public class WebPageTest extends WebAreaTest {
         phone.launch();
         phone.open(web("https://www.site.example/index/protocol", null, true, ""));
         assertEquals("用户协议", await("tv_title", "用户协议"));
+        // The share button asks the page for its share link; a page without one answers null.
+        phone.click("iv_share");
+        assertFalse(phone.screen().contains("toast: 未安装可分享的客户端"));
+        phone.webAnswer("null");
+        assertTrue(phone.screen().contains("toast: 未安装可分享的客户端"));
         phone.webPrompt("abc360://share?title=T&link=https://www.site.example/index/protocol");
         assertTrue(phone.screen().contains("toast: 未安装可分享的客户端"));
         WebView page = (WebView) phone.find("webView");

@@ -23,6 +23,12 @@ public class WrongSetPagerAdapter extends FragmentPagerAdapter {
 
     }
 
+    /** A page's fragment is found by this id, so it stays with its fragment when a delete moves it. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return mFragments.size();

@@ -32,7 +32,9 @@ public class AwardsPresenter extends BaseMvpPresenter<AwardsView> {
     @Override
     public void onUnsubscribe() {
         super.onUnsubscribe();
-        // Releases the channel 4 subscription so the VideoAction stops receiving events.
+        // Releases the channel 4 subscription so the VideoAction stops receiving events, and
+        // stops its players.
         RxBus.getInstance().unsubscribe(subscription);
+        videoAction.release();
     }
 }

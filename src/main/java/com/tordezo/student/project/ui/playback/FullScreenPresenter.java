@@ -31,7 +31,9 @@ public class FullScreenPresenter extends BaseMvpPresenter<FullScreenView> {
     @Override
     public void onUnsubscribe() {
         super.onUnsubscribe();
-        // Releases the channel 4 subscription so events stop reaching the VideoAction.
+        // Releases the channel 4 subscription so events stop reaching the VideoAction, and
+        // stops its players.
         RxBus.getInstance().unsubscribe(subscription);
+        videoAction.release();
     }
 }
