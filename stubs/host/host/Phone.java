@@ -416,8 +416,8 @@ public class Phone {
     }
 
     /**
-     * What the screen shows: the activity, its visible texts, a showing dialog's and popup's texts, the latest new toast
-     * a new request to another app (e.g. the installer's, with the package's file) and each medium
+     * What the screen shows: the activity, its visible texts, a showing dialog's and popup's texts, the latest new toast,
+     * the pictures newly saved to the album, a new request to another app (e.g. the installer's, with the package's file) and each medium
      * playing or paused (its file and position).
      */
     public String screen() {

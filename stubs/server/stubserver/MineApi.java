@@ -111,7 +111,7 @@ public class MineApi extends Api {
                 "size", file.data.length, "time", State.now()));
         String name = "avatar/" + r.student.id + "_" + State.now() + ".jpg";
         state.files.put(name, file.data);
-        r.student.avatar = server.baseUrl() + "files/" + name;
+        r.student.avatar = url(name);
         return ok(obj("avatar", r.student.avatar));
     }
 

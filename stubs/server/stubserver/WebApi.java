@@ -100,7 +100,7 @@ public class WebApi extends Api {
         String name = "poster/" + r.student.id + "_" + State.now() + "_" + state.uploads.size() + ".jpg";
         state.files.put(name, file.data);
         state.uploads.add(obj("sid", r.student.id, "field", "input", "fileName", file.fileName,
-                "size", file.data.length, "time", State.now(), "url", server.baseUrl() + "files/" + name));
+                "size", file.data.length, "time", State.now(), "url", url(name)));
         return reply(200, "上传成功", null);
     }
 }

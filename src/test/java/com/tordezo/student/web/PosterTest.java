@@ -54,14 +54,14 @@ public class PosterTest extends WebAreaTest {
         phone.settle(1500);
         assertTrue(phone.screen().contains("toast: 海报已保存到相册"));
         assertTrue(phone.current() instanceof RecommendActivity);
-        assertEquals("input", server.state().uploads.get(server.state().uploads.size() - 1).get("field"));
+        java.util.Map<String, Object> upload = server.state().uploads.get(server.state().uploads.size() - 1);
+        assertEquals("input", upload.get("field"));
         phone.settle(1000);
         carousel = (RecyclerView) phone.find("recyclerView");
         assertEquals(2, carousel.getAdapter().getItemCount());
         // The carousel opens on the new item: the uploaded poster, which the server serves back.
         Object picture = carousel.findViewHolderForAdapterPosition(1).itemView.findViewById(com.tordezo.student.R.id.iv_img)
                 .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        java.util.Map<String, Object> upload = server.state().uploads.get(server.state().uploads.size() - 1);
         assertEquals(upload.get("url"), org.robolectric.util.ReflectionHelpers.getField(picture, "model"));
         assertEquals(upload.get("size"), new java.net.URL((String) upload.get("url")).openStream().readAllBytes().length);
     }
