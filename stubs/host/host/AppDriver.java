@@ -1,7 +1,7 @@
 // The host's part, not the app's: boots the app under Robolectric from the manifest's launcher,
 // runs the user steps listed in target/steps.txt (one a line: type ID TEXT, click ID, tap TEXT,
 // touch ID X Y (dp inside the view), drag ID X1 Y1 X2 Y2 ... (a finger moved through those dp),
-// back, wait SECONDS, sms ID PHONE: types the last SMS code
+// back (on the last screen it closes the app, which ends the run), wait SECONDS, sms ID PHONE: types the last SMS code
 // PHONE received; on a web page: prompt MESSAGE, link HREF, bridge METHOD FILE (the page calls
 // the app's bridge with the picture as base64: saveToAlbum, shareImage), answer VALUE (the page's answer to
 // the app's last script); teacher KIND ARGS: the teacher command
@@ -126,6 +126,10 @@ public class AppDriver {
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
+            }
+            if (phone.current() == null) { // the last screen closed, as a phone closes the app
+                System.out.println("== step " + ++n + ": " + step.trim() + "\nthe app is closed");
+                break;
             }
             phone.finishPages(phone.current().getWindow().getDecorView());
             phone.settle(1000);

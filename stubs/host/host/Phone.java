@@ -416,7 +416,7 @@ public class Phone {
     }
 
     /**
-     * What the screen shows: the activity, its visible texts, a showing dialog's and popup's texts, the latest new toast,
+     * What the screen shows: the activity, its visible texts, pictures and video views, a showing dialog's and popup's texts, the latest new toast,
      * the pictures newly saved to the album, a new request to another app (e.g. the installer's, with the package's file) and each medium
      * playing or paused (its file and position).
      */
@@ -651,6 +651,9 @@ public class Phone {
                 String id = v.getId() > 0 ? idName(v) : "";
                 sb.append(indent).append(t.toString().replace('\n', ' ')).append(id.isEmpty() ? "" : "  [" + id + "]").append('\n');
             }
+        }
+        if (v instanceof com.tordezo.student.project.ui.view.ijkplayer.ijk.IjkVideoView) { // its picture comes from a player
+            sb.append(indent).append("video  [").append(idName(v)).append("]\n");
         }
         if (v instanceof android.widget.ImageView && v.getContentDescription() != null && v.getId() > 0) {
             sb.append(indent).append("picture: ").append(v.getContentDescription()).append("  [").append(idName(v)).append("]\n");

@@ -16,6 +16,7 @@ import com.tordezo.student.project.ui.playback.FullScreenFragment;
 import com.tordezo.student.project.ui.playback.PlayBackActivity;
 import com.tordezo.student.project.ui.playback.PlayBackVideoFragment;
 import com.tordezo.student.project.ui.teaching.whiteboard.WhiteboardManager;
+import com.tordezo.student.project.ui.view.ijkplayer.ijk.IjkVideoView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,6 +128,15 @@ public class PlayBackTest extends ClassScreens {
         }
         assertEquals(1, cached(0));
         assertEquals(0, cached(1));
+
+        // Playing on, then back before the teacher's video begins (second 2): there it shows, playing from its start.
+        phone.click("pause");
+        bar.setProgress(5);
+        playBack.onStopTrackingTouch(bar);
+        playTo(playBack, 2);
+        IjkVideoView teacher = shown(playBack).getView().findViewById(R.id.view_controlVideo_teacher);
+        assertTrue(teacher.isShown());
+        assertTrue(String.valueOf(teacher.getCurrentPosition()), teacher.getCurrentPosition() < 1000);
     }
 
     @Test

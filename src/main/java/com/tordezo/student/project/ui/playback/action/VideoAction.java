@@ -156,15 +156,19 @@ public class VideoAction implements Action1<Events<?>>, IMediaPlayer.OnPreparedL
     public void play(boolean isTime){
         if(isTime){
             // Uses exact equality, so a waiting video starts only on the call where the timeline
-            // equals its start second.
+            // equals its start second; it is shown then and plays from its own beginning.
             if (!mPlayInfo.studentPlay && mPlayInfo.studentStartProgress == activity.currentPosition) {
                 Logger.t(TAG).i("className:VideoAction methodName:play student start play");
+                studentVideo.setVisibility(View.VISIBLE);
+                studentVideo.seekTo(0);
                 studentVideo.start();
                 mPlayInfo.studentPlay = true;
             }
 
             if (!mPlayInfo.teacherPlay && mPlayInfo.teacherStartProgress == activity.currentPosition) {
                 Logger.t(TAG).i("className:VideoAction methodName:play teacher start play");
+                teacherVideo.setVisibility(View.VISIBLE);
+                teacherVideo.seekTo(0);
                 teacherVideo.start();
                 mPlayInfo.teacherPlay = true;
             }
