@@ -117,7 +117,8 @@ public class PlayBackTest extends ClassScreens {
         for (int i = 0; i < seconds.length; i++) {
             bar.setProgress(seconds[i][0]);
             playBack.onStopTrackingTouch(bar);
-            phone.settle(500);
+            // Long enough for a new part's players to prepare: the pause holds, so the second stays.
+            phone.settle(2500);
             assertEquals(seconds[i][1], playBack.currentPosition);
             assertTrue(modes[i].getSimpleName(), modes[i].isInstance(shown(playBack)));
             if (i == 2) {

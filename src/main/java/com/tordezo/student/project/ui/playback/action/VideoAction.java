@@ -276,7 +276,10 @@ public class VideoAction implements Action1<Events<?>>, IMediaPlayer.OnPreparedL
                 + Math.abs(studentData.begin_time_relative - teacherData.begin_time_relative);
 
             activity.setTotalTime(Math.max(teacherD, studentD));
-            activity.startCountTime();
+            // A part seeked to while paused keeps the clock stopped until play.
+            if (!activity.isPause) {
+                activity.startCountTime();
+            }
         }
     }
 
