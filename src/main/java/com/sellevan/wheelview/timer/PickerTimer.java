@@ -273,7 +273,7 @@ public class PickerTimer extends LinearLayout {
     public void showOneDay(boolean showOneDay, Date showDate) {
         isShowOneDay = showOneDay;
         // The current date is refreshed first, because nowAllDay decides which day entry is
-        // labelled today and feeds the key stored in showAllDay.
+        // labelled today.
         initNowDate();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(showDate);
@@ -283,7 +283,7 @@ public class PickerTimer extends LinearLayout {
         int d = calendar.get(Calendar.DAY_OF_MONTH);
         int h = calendar.get(Calendar.HOUR_OF_DAY);
         int i = calendar.get(Calendar.MINUTE);
-        int sy = nowYear * 10000 + nowMonth * 100 + nowDay;
+        int sy = y * 10000 + m * 100 + d;
         this.showYear = y;
         this.selectYear = y;
         this.showMonth = m;
@@ -406,9 +406,11 @@ public class PickerTimer extends LinearLayout {
                 // Day entries take a long key, and hour and minute entries take an int key. The
                 // listeners cast getKey() to long or int to match.
                 long current = getCalendarAllDay(calendar);
+                if (selectOneDay == current) {
+                    positionOneDay = currentPosition;
+                }
                 if (nowAllDay == current) {
                     listOneDay.add(new KeyValue(current, "        今天"));
-                    positionOneDay = currentPosition;
                 } else {
                     listOneDay.add(new KeyValue(current, sdfOneDay.format(calendar.getTime())));
                 }
@@ -478,8 +480,8 @@ public class PickerTimer extends LinearLayout {
             currentPosition++;
             listMinute.add(new KeyValue(i, String.format(formatMinute, i)));
         }
-        if (positionMinute > currentPosition) {
-            positionMinute = currentPosition;
+        if (positionMinute >= currentPosition) {
+            positionMinute = Math.max(currentPosition - 1, 0);
         }
         wvDay.setInitPosition(positionMinute);
         wvDay.setListData(listMinute);
@@ -691,9 +693,9 @@ public class PickerTimer extends LinearLayout {
             listYear.add(new KeyValue(i, String.format(formatYear, i)));
         }
         // positionYear keeps its previous value when selectYear is not in the range, and it is
-        // capped at the list size.
-        if (positionYear > currentPosition) {
-            positionYear = currentPosition;
+        // capped at the last index.
+        if (positionYear >= currentPosition) {
+            positionYear = Math.max(currentPosition - 1, 0);
         }
         wvYear.setInitPosition(positionYear);
         wvYear.setListData(listYear);
@@ -719,8 +721,8 @@ public class PickerTimer extends LinearLayout {
             currentPosition++;
             listMonth.add(new KeyValue(i, String.format(formatMonth, i)));
         }
-        if (positionMonth > currentPosition) {
-            positionMonth = currentPosition;
+        if (positionMonth >= currentPosition) {
+            positionMonth = Math.max(currentPosition - 1, 0);
         }
         wvMonth.setInitPosition(positionMonth);
         wvMonth.setListData(listMonth);
@@ -753,8 +755,8 @@ public class PickerTimer extends LinearLayout {
             currentPosition++;
             listDay.add(new KeyValue(i, String.format(formatDay, i)));
         }
-        if (positionDay > currentPosition) {
-            positionDay = currentPosition;
+        if (positionDay >= currentPosition) {
+            positionDay = Math.max(currentPosition - 1, 0);
         }
         wvDay.setInitPosition(positionDay);
         wvDay.setListData(listDay);
