@@ -31,6 +31,16 @@ public class NotificationCenter {
         list.add(observer);
     }
 
+    public synchronized void removeObserver(NotificationName name, Observer observer) {
+        List<Observer> list = observers.get(name);
+        if (list != null) {
+            list.remove(observer);
+            if (list.isEmpty()) {
+                observers.remove(name);
+            }
+        }
+    }
+
     public void post(NotificationName name) {
         List<Observer> list;
         synchronized (this) {
