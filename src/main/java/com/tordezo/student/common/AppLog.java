@@ -64,10 +64,13 @@ public class AppLog {
         Throwable t = tr;
 
         // No network: return the user-facing tip instead of the stack trace
-        if (t instanceof UnknownHostException) {
-            return  MyApplication.getInstance().getString(R.string.tip_no_network);
+        while (t != null) {
+            if (t instanceof UnknownHostException) {
+                return  MyApplication.getInstance().getString(R.string.tip_no_network);
+            }
+            t = t.getCause();
         }
 
-        return Log.getStackTraceString(t);
+        return Log.getStackTraceString(tr);
     }
 }
