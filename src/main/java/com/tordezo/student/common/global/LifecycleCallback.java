@@ -85,7 +85,7 @@ public class LifecycleCallback implements Application.ActivityLifecycleCallbacks
     }
 
     private void applicationDidEnterBackground(Application app) {
-        syncAppStateToFlutter(true);
+        syncAppStateToFlutter(false);
         Logger.t(TAG).i("className:"+TAG+ " methodName:onActivityStopped"+":\t" +"app to retires from the foreground to background ");
     }
 
