@@ -170,7 +170,9 @@ public class WebH5ClassManager implements DownloadListener<WebH5ClassManager.Inf
         FileUtil.deleteFileAndDir(new File(targetDirectoryPath));   // 将旧的h5文件删掉
 
         boolean unzip = unzipFile(info, url);
-        classInfoStatusMap.put(info.classId,H5ClassSourceStatusListener.Status.downloaded);
+        if (unzip) {
+            classInfoStatusMap.put(info.classId,H5ClassSourceStatusListener.Status.downloaded);
+        }
         Logger.t(TAG).i("className:WebH5ClassManager methodName:onComplete 解压结果:" + unzip);
 
     }
@@ -249,7 +251,7 @@ public class WebH5ClassManager implements DownloadListener<WebH5ClassManager.Inf
     private boolean verifyFile(WebH5ClassManager.Info info, String url, File file) {
         String fileMd5Value = FileUtil.fileToMD5(file.getAbsolutePath());
         Logger.t(TAG).i("className:WebH5ClassManager methodName:verifyFile fileMd5Value:" + fileMd5Value);
-        String filePath = DirectoryConfig.DIR_WEB_H5_CLASS_TEACHING_MATERIAL + info.mid + "." + DownloadUtil.getFileType(url);
+        String filePath = DirectoryConfig.DIR_WEB_H5_CLASS_TEACHING_MATERIAL + info.mid;
         File mediaDirectory = new File(filePath);
         if (!TextUtils.isEmpty(fileMd5Value) && fileMd5Value.equals(info.md5)) {
             if (mediaDirectory.exists()){
@@ -275,7 +277,7 @@ public class WebH5ClassManager implements DownloadListener<WebH5ClassManager.Inf
             return true;
         }else {
             FileUtil.deleteFile(file);
-            FileUtil.deleteFile(mediaDirectory);
+            FileUtil.deleteFileAndDir(mediaDirectory);
             return false;
         }
     }
