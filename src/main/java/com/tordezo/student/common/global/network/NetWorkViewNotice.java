@@ -129,7 +129,7 @@ public class NetWorkViewNotice {
                 }
 
             } else if(msg.what == WHAT_SUCCESS) { //正常连接
-                mView.setVisibility(View.GONE);
+                invisibleNoticeAndClearAnimation();
             }
         }
     };
