@@ -1,5 +1,7 @@
 package com.tordezo.student.common.global.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.orhanobut.logger.Logger;
@@ -128,10 +130,15 @@ public class PingManager {
 
                 @Override
                 public void onFinished(PingStats pingStats) {
-                    // SimplePingListener does not post onFinished, so onPingFinish runs on the
-                    // ping thread, not the main thread.
+                    // SimplePingListener does not post onFinished, so onPingFinish is posted to
+                    // the main thread here, after the results already queued there.
                     if (pingListener != null) {
-                        pingListener.onPingFinish();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                pingListener.onPingFinish();
+                            }
+                        });
                     }
                 }
             });
