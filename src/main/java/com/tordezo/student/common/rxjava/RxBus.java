@@ -23,7 +23,7 @@ public class RxBus {
     private Subject<Events<?>, Events<?>> bus;
     private Subject<Events<?>, Events<?>> debounceBus;
 
-    private static RxBus rxBus;
+    private static volatile RxBus rxBus;
     private CompositeSubscription compositeSubscription;
 
     private RxBus() {
