@@ -108,6 +108,7 @@ public class MediaPlayerHolder implements PlayerAdapter {
                 mHandler.removeCallbacks(mPositionUpdater);
                 mPrepared = false;
                 mPlayWhenPrepared = false;
+                mPath = null;
                 if (mPlaybackInfoListener != null) {
                     mPlaybackInfoListener.onSateChanged(PlaybackInfoListener.Sate.INVALID);
                 }
