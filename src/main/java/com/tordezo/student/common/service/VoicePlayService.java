@@ -91,7 +91,7 @@ public class VoicePlayService extends Service {
             handlerInstance = handler;
         } else if (playFlag == RELEASE){
             if (!isRunning) {
-                Logger.t(TAG).t("className:VoicePlayService methodName:startService\tplayFlag == RELEASE && !isRunning,so return");
+                Logger.t(TAG).i("className:VoicePlayService methodName:startService\tplayFlag == RELEASE && !isRunning,so return");
                 return;
             }
         }
@@ -161,6 +161,7 @@ public class VoicePlayService extends Service {
         // the next play start from 0.
         if (player != null && preparing || (player != null && player.isPlaying())) {
             stopCode = VoicePlayerUtil.STOP;
+            preparing = false;
             player.stop();
             currPosition = 0;
             completeHandle();
@@ -208,6 +209,7 @@ public class VoicePlayService extends Service {
             } else if (stopCode == VoicePlayerUtil.PAUSE) {
                 try {
                     Logger.t(TAG).i("player.is PAUSE so start the player");
+                    stopCode = VoicePlayerUtil.COMPLETE;
                     if (handlerInstance != null) {
                         handlerInstance.onStart();
                     }
@@ -304,7 +306,11 @@ public class VoicePlayService extends Service {
                 Logger.t(TAG).i("onCompletion");
                 // Completion leaves the player stopped, and stopSelf then destroys the service and
                 // releases the player.
-                player.stop();
+                try {
+                    player.stop();
+                } catch (IllegalStateException e) {
+                    Logger.t(TAG).e("onCompletion stop error:" + e.getMessage());
+                }
                 completeHandle();
                 stopSelf();
             }
@@ -326,6 +332,8 @@ public class VoicePlayService extends Service {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Logger.t(TAG).e("onError  what="+what+",extra="+extra);
+                preparing = false;
+                currDataSource = "";
                 if (handlerInstance != null){
                     // The returned value tells MediaPlayer whether the error was handled; false
                     // makes it call OnCompletionListener next.
