@@ -176,7 +176,7 @@ public class DateUtil {
         String startTimeZone = getCurrentTimeZone();
 
         // An empty zone name falls back to "GMT+8".
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(TextUtils.isEmpty(startTimeZone) ? "GMT+8" : startTimeZone));
+        Calendar calendar = Calendar.getInstance(TextUtils.isEmpty(startTimeZone) ? TimeZone.getTimeZone("GMT+8") : TimeZone.getDefault());
         calendar.setTimeInMillis(now);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
