@@ -24,7 +24,12 @@ public class ImageUtil {
         if (base64.startsWith("data:") && comma >= 0) {
             base64 = base64.substring(comma + 1);
         }
-        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(base64, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
