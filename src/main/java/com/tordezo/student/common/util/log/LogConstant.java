@@ -418,7 +418,7 @@ public class LogConstant {
     public static final String params_data = "data";
     public static final String params_quality = "quality";
     public static final String params_lost = "lost";
-    public static final String params_error_code = "error_code ";
+    public static final String params_error_code = "error_code";
     public static final String params_user = "user";
     public static final String params_utype = "utype";
     public static final String params_file_path = "file_path";
