@@ -111,6 +111,7 @@ public class AliFailureRequestCacheManager {
                         @Override
                         public void call(BasePOJO basePOJO) {
                             Logger.t(TAG).i("className:AliFailureRequestCacheManager methodName:call onSuccss");
+                            sHandler.sendEmptyMessage(WHAT_MESSAGE_ALI_REQUEST_FINISH);
                         }
                     }, new Action1<Throwable>() {
                         //失败
