@@ -12,9 +12,17 @@ public class ABaseActivity extends AppCompatActivity {
 
     public static EyehelpPopupWindow eyehelpPopupWindow;
 
+    private EyehelpPopupWindow shownPopupWindow;
+
+    /**
+     * The activity whose callback the timer holds; only that one clears it when destroyed.
+     */
+    private static ABaseActivity timerActivity;
+
     @Override
     protected void onResume() {
         super.onResume();
+        timerActivity = this;
         TimerScheduleManger.getInstance().setTimerScheduleManger(() -> {
             if (isFinishing()) {
                 return;
@@ -23,7 +31,22 @@ public class ABaseActivity extends AppCompatActivity {
                 eyehelpPopupWindow.dismiss();
             }
             eyehelpPopupWindow = new EyehelpPopupWindow(this);
+            shownPopupWindow = eyehelpPopupWindow;
             eyehelpPopupWindow.show(this);
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerActivity == this) {
+            timerActivity = null;
+            TimerScheduleManger.getInstance().setTimerScheduleManger(null);
+        }
+        if (eyehelpPopupWindow != null && eyehelpPopupWindow == shownPopupWindow) {
+            eyehelpPopupWindow.dismiss();
+            eyehelpPopupWindow = null;
+        }
+        shownPopupWindow = null;
+        super.onDestroy();
     }
 }
