@@ -177,6 +177,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
         // Stops any run still in progress before it is restarted.
         alphaAnimationChange.cancel();
         alphaAnimationChange.setDuration(duration);
+        alphaAnimationChange.removeAllUpdateListeners();
         alphaAnimationChange.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
