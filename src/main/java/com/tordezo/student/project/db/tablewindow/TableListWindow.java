@@ -68,10 +68,12 @@ public class TableListWindow extends PopupWindow implements AdapterView.OnItemCl
      * null. Parse and IO errors become ParseConfigurationFileException.
      */
     private void populateMappingClasses() {
+        InputStream inputStream = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser xmlPullParser = factory.newPullParser();
-            xmlPullParser.setInput(getInputStream(), "UTF-8");
+            inputStream = getInputStream();
+            xmlPullParser.setInput(inputStream, "UTF-8");
             int eventType = xmlPullParser.getEventType();
             String nodeName = "";
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -92,6 +94,13 @@ public class TableListWindow extends PopupWindow implements AdapterView.OnItemCl
             throw new ParseConfigurationFileException("can not parse the litepal.xml, check if it's in correct format");
         } catch (IOException e) {
             throw new ParseConfigurationFileException("IO exception happened");
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
