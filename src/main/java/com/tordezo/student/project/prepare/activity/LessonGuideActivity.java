@@ -309,6 +309,14 @@ public class LessonGuideActivity extends PrepareBaseActivity  {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
+    }
+
     private void loadData() {
         v_cover.setVisibility(View.VISIBLE);
         progress_bar.setVisibility(View.VISIBLE);
@@ -366,7 +374,12 @@ public class LessonGuideActivity extends PrepareBaseActivity  {
             @Override
             public void onFailure(String msg) {
 
+                v_cover.setVisibility(View.GONE);
                 progress_bar.setVisibility(View.GONE);
+                Toast toast = Toast.makeText(LessonGuideActivity.this,
+                        TextUtils.isEmpty(msg) ? getString(R.string.fail) : msg, Toast.LENGTH_SHORT);
+                toast.show();
+                VdsAgent.showToast(toast);
 
             }
 
