@@ -82,19 +82,21 @@ public class LessonListActivity extends PrepareBaseActivity {
                 (AbsListView.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension
                         (TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics()));
         space.setLayoutParams(params);
-        lvLesson.addFooterView(space);
+        lvLesson.addFooterView(space, null, false);
         mAdapter = new QuickAdapter<LessonListEntity.Lesson>(this, R.layout.item_lesson) {
             @Override
             protected void convert(BaseAdapterHelper helper, LessonListEntity.Lesson item) {
                 helper.setText(R.id.tv_lesson_name, item.name);
                 helper.setText(R.id.tv_lesson_info, item.info);
                 ImageView v = helper.getView(R.id.iv_lesson);
-                // With no picture, the row keeps the name and info set above and skips the image
-                // load.
+                // With no picture, the row keeps the name and info set above, clears the image and
+                // skips the image load.
                 if (TextUtils.isEmpty(item.pic)) {
-                    return;
+                    ImageLoader.getInstance().cancelDisplayTask(v);
+                    v.setImageDrawable(null);
+                } else {
+                    ImageLoader.getInstance().displayImage(item.pic, v, ImageLoaderUtil.getOnlyCacheDisplayOptions());
                 }
-                ImageLoader.getInstance().displayImage(item.pic, v, ImageLoaderUtil.getOnlyCacheDisplayOptions());
                 // Green-area lessons are labelled by row position, not by the server name. Rows 0
                 // to 3 become "Lesson 1" to "Lesson 4", and any later row keeps item.name from
                 // above.
