@@ -220,7 +220,7 @@ public class WrongTitleSetActivity extends PrepareBaseActivity {
                 vProgress.setVisibility(View.GONE);
                 if (entity.getErrorCode() == 0) {
                     ++page;
-                    if (entity.data.size() == 0) {
+                    if (entity.data.size() == 0 && adapter.getCount() == 0) {
                         vWrongSetEmpty.setVisibility(View.VISIBLE);
                     }
                     for (TipResultEntity.WrongSet set : entity.data) {
@@ -232,7 +232,8 @@ public class WrongTitleSetActivity extends PrepareBaseActivity {
                     adapter.notifyDataSetChanged();
                     if (isDelete) {
                         isDelete = false;
-                        ((WrongTitleSetItemFragment) adapter.getItem(0)).play();
+                        if (adapter.getCount() > 0)
+                            ((WrongTitleSetItemFragment) adapter.getItem(0)).play();
                     }
                 } else {
                     Toast toast = Toast.makeText(WrongTitleSetActivity.this, entity.getErrorMsg(), Toast.LENGTH_LONG);
