@@ -161,6 +161,10 @@ public class PrepareBaseFragment extends Fragment{
     @Override
     public void onDestroy() {
         LogUtil.d(TAG, name + "->onDestroy");
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+            compositeSubscription = null;
+        }
         mContext = null;
         super.onDestroy();
     }
