@@ -103,8 +103,9 @@ public class CacheUtil {
             DiskLruCache requestCache = getRequestCache();
             if (requestCache == null) return;
             requestCache.delete();
-			if (getLessonPlaybackCache() != null)
-				getLessonPlaybackCache().delete();
+			DiskLruCache playbackCache = getLessonPlaybackCache();
+			if (playbackCache != null)
+				playbackCache.delete();
             if (getAudioDir() != null)
                 deleteDir(getAudioDir());
             if (getVideoDir() != null)
@@ -187,9 +188,11 @@ public class CacheUtil {
         String filePath;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
-                InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                FileOutputStream outputStream = new FileOutputStream(savePath);
+                inputStream = new BufferedInputStream(connection.getInputStream());
+                outputStream = new FileOutputStream(savePath);
                 byte[] buffer = new byte[1024];
                 int count;
                 while ((count = inputStream.read(buffer)) != -1) {
@@ -200,6 +203,12 @@ public class CacheUtil {
                 outputStream.close();
                 filePath = savePath.getPath();
             } finally {
+                if (inputStream != null) {
+                    try { inputStream.close(); } catch (IOException ignored) { }
+                }
+                if (outputStream != null) {
+                    try { outputStream.close(); } catch (IOException ignored) { }
+                }
                 connection.disconnect();
             }
         } catch (Exception e) {
