@@ -17,6 +17,7 @@ public class UserBean {
     /**
      * Kept as a String. Parse it before comparing with level, which is an int.
      */
+    @SerializedName(value = "subLevel", alternate = {"sub_level"})
     public String subLevel;//"sub_level": "5",
     public int acoin;//0,
     public String skype;//"",
