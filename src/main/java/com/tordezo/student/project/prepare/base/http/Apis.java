@@ -557,7 +557,8 @@ public class Apis implements ApisInterface {
                 try {
                     params.put("file"+i, files.get(i));
                 } catch (FileNotFoundException e) {
-                    e.printStackTrace();
+                    LogUtil.e(TAG, "no such file:" + files.get(i).getAbsolutePath());
+                    return;
                 }
             }
         }
