@@ -678,18 +678,41 @@ public class AsyncHttpClientUtil {
             return;
         }
         DiskLruCache.Editor edit = null;
+        OutputStream os = null;
         try {
             edit = cache.edit(mKey);
+            if (edit == null) {
+                return;
+            }
             // Stream index 0 is the only one used, and getCacheResponse reads the same index.
-            OutputStream os = edit.newOutputStream(0);
+            os = edit.newOutputStream(0);
             os.write(response.getBytes());
+            os.close();
+            os = null;
             edit.commit();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(os);
+            if (edit != null) {
+                try {
+                    edit.abort();
+                } catch (IOException | IllegalStateException ignored) {
+                    // abort throws IllegalStateException when commit failed after releasing the entry.
+                }
+            }
         }
 
     }
 
+
+    private static void closeQuietly(OutputStream os) {
+        if (os != null) {
+            try {
+                os.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     /**
      * 根据key获取已经缓存的响应数据
