@@ -13,7 +13,7 @@ public class TextBookDataEntity extends BaseEntity implements Serializable{
     public String type;
     public String stype;
     public ArrayList<TextBookEntity> data;
-    public static class TextBookEntity{
+    public static class TextBookEntity implements Serializable{
         public String tName;
         public String tId;
         public int totCount;
