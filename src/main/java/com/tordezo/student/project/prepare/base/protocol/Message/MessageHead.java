@@ -143,6 +143,10 @@ public class MessageHead {
                 return "TYPE_WHITEBOARD_PAGE";
             case TYPE_WHITEBOARD_ERASURE:
                 return "TYPE_WHITEBOARD_ERASURE";
+            case TYPE_SWITCH_CLASS_REQUEST:
+                return "TYPE_SWITCH_CLASS_REQUEST";
+            case TYPE_SWITCH_CLASS_RESP:
+                return "TYPE_SWITCH_CLASS_RESP";
 
             default:
                 return "TYPE_UNKNOWN";
