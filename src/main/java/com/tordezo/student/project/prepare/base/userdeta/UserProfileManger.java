@@ -24,7 +24,7 @@ import java.util.Map;
  * apply(), so the in-memory value changes at once and the disk write finishes later.
  */
 public class UserProfileManger {
-    private static UserProfileManger instance = null;
+    private static volatile UserProfileManger instance = null;
     private static final String TAG = "UserProfileManger";
     /**
      * Read when the instance is created, so MyApplication must be set up before the first
@@ -182,7 +182,7 @@ public class UserProfileManger {
         if (entity.data == null) {
             return;
         }
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_ID, entity.data.getId());
         edit.putInt(UB_STUDY_AIM, entity.data.studyAim);
         edit.putString(UB_NICKNAME, entity.data.getNickname());
@@ -233,7 +233,7 @@ public class UserProfileManger {
     }
 
     public void setUseTool(String level) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_USE_TOOL, level);
         edit.apply();
     }
@@ -263,7 +263,7 @@ public class UserProfileManger {
      * getters above return false, 0 or "".
      */
     public void setStudentInfo(StudentInfo entity) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean(is_monthly, entity.monthly.is_monthly);
         edit.putInt(max_class_piece_of_day, entity.monthly.max_class_piece_of_day);
         edit.putInt(max_class_day_of_week, entity.monthly.max_class_day_of_week);
@@ -272,7 +272,7 @@ public class UserProfileManger {
     }
 
     public void setIs_teacherType(int level) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putInt(is_teacherType, level);
         edit.apply();
     }
@@ -287,13 +287,13 @@ public class UserProfileManger {
     }
 
     public void setNickName(String nickname) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_NICKNAME, nickname);
         edit.apply();
     }
 
     public void setMyNimId(String nimId) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_NIM_ACCID, nimId);
         edit.apply();
     }
@@ -315,7 +315,7 @@ public class UserProfileManger {
     }
 
     public void setAvatar(String avatar) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_AVATAR, avatar);
         edit.apply();
     }
@@ -346,7 +346,7 @@ public class UserProfileManger {
     }
 
     public void setSkype(String skype) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_SKYPE, skype);
         edit.apply();
     }
@@ -356,7 +356,7 @@ public class UserProfileManger {
     }
 
     public void setQq(String qq) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_QQ, qq);
         edit.apply();
     }
@@ -374,7 +374,7 @@ public class UserProfileManger {
     }
 
     public void setGtAlert(int alertCode) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_KEY_GT_ALERT, ""+alertCode);
         edit.apply();
     }
@@ -382,7 +382,7 @@ public class UserProfileManger {
 
 
     public void setMobille(String mobille) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_MOBILE, mobille);
         edit.apply();
     }
@@ -392,7 +392,7 @@ public class UserProfileManger {
     }
 
     public void setEmail(String email) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_EMAIL, email);
         edit.apply();
     }
@@ -414,7 +414,7 @@ public class UserProfileManger {
     }
 
     public void setAcoin(int acoin) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putInt(UB_ACOIN, acoin);
         edit.apply();
     }
@@ -424,13 +424,13 @@ public class UserProfileManger {
     }
 
     public void setStudyAbility(String studyAbility) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_STUDY_ABILITY, studyAbility);
         edit.apply();
     }
 
     public void setIsFirstShowMessageGuide(boolean flag){
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean(UB_FIRST_SHOW_MESSAGE_GUIDE, flag);
         edit.apply();
     }
@@ -441,7 +441,7 @@ public class UserProfileManger {
     }
 
     public void setMyTutor(String myTutor) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_MY_TUTOR, myTutor);
         edit.apply();
     }
@@ -451,7 +451,7 @@ public class UserProfileManger {
     }
 
     public void setTutorID(String tutorID) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_TUTOR_ID, tutorID);
         edit.apply();
     }
@@ -465,7 +465,7 @@ public class UserProfileManger {
      */
     public void setH5ClassIdWithDirectory(Map<String, String> map) {
         String data = mGson.toJson(map);
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_H5_CLASS_ID_WITH_DIRECTORY, data);
         edit.apply();
     }
@@ -499,7 +499,7 @@ public class UserProfileManger {
     }
 
     public void setMyDefaultMaterials(String myDefaultMaterials) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_MAIN_MATERIAL, myDefaultMaterials);
         edit.apply();
     }
@@ -510,7 +510,7 @@ public class UserProfileManger {
     }
 
     public void setMtId(String mtId) {
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(UB_MAINT_MATERIAL_ID, mtId);
         edit.apply();
     }
@@ -577,7 +577,7 @@ public class UserProfileManger {
     }
     //记录是否第一次展示 policy Dialog
     public void setUbIsFirstShowPolicyDialog(boolean flag){
-        edit = preferences.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean(UB_IS_FIRST_SHOW_POLICY_DIALOG, flag);
         edit.apply();
     }
