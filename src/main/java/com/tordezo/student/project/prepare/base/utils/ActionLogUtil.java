@@ -70,6 +70,7 @@ public class ActionLogUtil {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            fileOutputStream = null;
         }
     }
 
