@@ -288,7 +288,7 @@ public class DeviceUtil {
      */
     public static String getUA() {
         return new StringBuilder().
-                append("platform:").append(Constant.isPad() ? "Android Mobile" : "Android Pad").append(SPACE).
+                append("platform:").append(Constant.isPad() ? "Android Pad" : "Android Mobile").append(SPACE).
                 append("包名:").append(AppInfosUtil.getAppPackageName()).append(SPACE).
                 append("渠道:").append(AppInfosUtil.getChannelName()).append(SPACE).
                 append("版本号:").append(AppInfosUtil.getAPPVersion()).append(SPACE).append("系统定制商：" + android.os.Build.BRAND).append(SPACE).
