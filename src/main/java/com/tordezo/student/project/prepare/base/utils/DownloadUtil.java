@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -222,8 +221,6 @@ public class DownloadUtil {
 					} else {
 						LogUtil.d(TAG, "isWifiConnected  == false but context != activity,so return handler.onFailure");
 
-						handler.onFailure(CODE_NO_WIFI_CONNECTION, null,
-								new Throwable("no wifi connection"), file);
 						final File fileForWifi = file;
 						DownloadUtil.uiHandler.post(new Runnable() {
 							@Override
@@ -299,12 +296,13 @@ public class DownloadUtil {
 		}
 
 		try {
-			// Only IllegalFormatException is mapped to CODE_URL_ERROR. Any other exception from
+			// Only IllegalArgumentException is mapped to CODE_URL_ERROR. Any other exception from
 			// client.get propagates to the caller.
 			client.get(context, url, getHandler(context, url, tempFile, handler));
 
-		} catch (final IllegalFormatException e) {
+		} catch (final IllegalArgumentException e) {
 			LogUtil.e(TAG, "downloead error from client, return handler.onFailure CODE_URL_ERROR");
+			deleteFromHandlerMap(tempFile.getAbsolutePath());
 
 			uiHandler.post(new Runnable() {
 
@@ -461,13 +459,16 @@ public class DownloadUtil {
 	 * 获取文件类型名称
 	 */
 	private static String getFileType(String str) {
-		// Returns the text after the last dot of the whole string, for example "a/b.mp3" gives
-		// "mp3". Returns null when the string is empty or has no dot.
+		// Returns the text after the last dot of the last path segment, query left out, for example
+		// "a/b.mp3?t=1" gives "mp3". Returns null when the string is empty or that segment has no dot.
 		if (TextUtils.isEmpty(str)) {
 			return null;
 		}
-		if (str.contains(".")) {
-			return str.substring(str.lastIndexOf(".") + 1);
+		int query = str.indexOf("?");
+		String path = query < 0 ? str : str.substring(0, query);
+		String segment = path.substring(path.lastIndexOf("/") + 1);
+		if (segment.contains(".")) {
+			return segment.substring(segment.lastIndexOf(".") + 1);
 		}
 		return null;
 	}
@@ -601,7 +602,7 @@ public class DownloadUtil {
 
 		/**
 		 * Handlers are unregistered here, so onFinish must be the last callback of a download.
-		 * Only handlers that pass the context check are unregistered.
+		 * Every handler is unregistered, whether or not it passes the context check.
 		 */
 		private void finishHandler() {
 			LogUtil.d(TAG, "finishHandler");
@@ -609,8 +610,8 @@ public class DownloadUtil {
 				LogUtil.d(TAG, "finishHandler  mContext=" + handler.mContext);
 				if (handler.mContext != null || handler.returnWithoutContext()) {
 					handler.onFinish();
-					handler.unRegister();
 				}
+				handler.unRegister();
 			}
 		}
 
@@ -619,8 +620,8 @@ public class DownloadUtil {
 			for (FileDownloadHandler handler : handlerList) {
 				if (handler.mContext != null || handler.returnWithoutContext()) {
 					handler.onCancel();
-					handler.unRegister();
 				}
+				handler.unRegister();
 			}
 		}
 
