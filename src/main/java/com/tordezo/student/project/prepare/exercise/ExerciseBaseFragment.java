@@ -131,9 +131,11 @@ public abstract class ExerciseBaseFragment extends RequestFragment {
     }
 
     protected void saveStatisticRecord() {
-        // Adds the time since the last onResume and appends a new record on every call, so each
-        // move forward adds one record.
-        mTimeSpend += System.currentTimeMillis() - mTimeStart;
+        // Adds the time since the last onResume or save and appends a new record on every call, so
+        // each move forward adds one record.
+        long now = System.currentTimeMillis();
+        mTimeSpend += now - mTimeStart;
+        mTimeStart = now;
         StatisticRecord record = new StatisticRecord(mExercise.id, mTimeSpend, mScore, mWrongWord, mWrongSentence);
         hostActivity.mStatisticData.add(record);
     }
