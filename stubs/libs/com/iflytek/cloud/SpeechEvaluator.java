@@ -40,6 +40,7 @@ public class SpeechEvaluator {
     private final Map<String, String> parameters = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean evaluating;
+    private volatile boolean cancelled;
 
     private SpeechEvaluator() {
     }
@@ -68,6 +69,7 @@ public class SpeechEvaluator {
         final String audioPath = parameters.get("ise_audio_path");
         final byte[] buffer = new byte[READ];
         evaluating = true;
+        cancelled = false;
         record.startRecording();
         listener.onBeginOfSpeech();
         new Thread(new Runnable() {
@@ -91,6 +93,9 @@ public class SpeechEvaluator {
                 }
                 record.stop();
                 record.release();
+                if (cancelled) {
+                    return;
+                }
                 final byte[] samples = pcm.toByteArray();
                 final String result = score(text, samples);
                 try {
@@ -118,6 +123,17 @@ public class SpeechEvaluator {
 
     public void stopEvaluating() {
         evaluating = false;
+    }
+
+    /** Stops without a result. */
+    public void cancel() {
+        cancelled = true;
+        evaluating = false;
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
     }
 
     /** The result XML: each word's share of the speech scored by its voiced frames. */

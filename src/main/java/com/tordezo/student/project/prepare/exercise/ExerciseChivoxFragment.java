@@ -107,6 +107,7 @@ public abstract class ExerciseChivoxFragment extends ExerciseBaseFragment {
 
         @Override
         public void onError(SpeechError speechError) {
+            setUnableRecorder();
         }
     };
 
@@ -138,6 +139,8 @@ public abstract class ExerciseChivoxFragment extends ExerciseBaseFragment {
 
     @Override
     public void onDestroy() {
+        speechEvaluator.cancel();
+        speechEvaluator.destroy();
         super.onDestroy();
     }
 
