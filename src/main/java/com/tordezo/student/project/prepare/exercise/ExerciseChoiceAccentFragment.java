@@ -128,8 +128,8 @@ public class ExerciseChoiceAccentFragment extends ExerciseBaseFragment implement
     @Override
     public void onResume() {
         super.onResume();
-        // Loads only while visible and not yet finished; isEnd is set by nextExercise.
-        if (getUserVisibleHint() && !isEnd) {
+        // Loads only while visible, not yet finished and not yet started; isEnd is set by nextExercise.
+        if (getUserVisibleHint() && !isEnd && mContentIndex == -1) {
             loadData();
         }
     }
