@@ -192,7 +192,7 @@ public class ExerciseChoicePicForWord extends ExerciseBaseFragment implements
         // position order the refill relies on.
         for (int i = 0; i < 7; i++) {
             String audio = choices.get(i).mAudio;
-            if (audio != null) {
+            if (!TextUtils.isEmpty(choices.get(i).mWord)) {
                 mAudios.add(audio);
                 mContents.add(choices.get(i).mWord);
             }
@@ -304,7 +304,7 @@ public class ExerciseChoicePicForWord extends ExerciseBaseFragment implements
             else if (v.getId() == R.id.iv_04) clickPos = 3;
 
             if (mExercise.localAudios != null) {
-                if (mExercise.localAudios[cursor] != null) {
+                if (mAudios.get(cursor) != null) {
                     playMedia(mAudios.get(cursor));
                 }
             }
