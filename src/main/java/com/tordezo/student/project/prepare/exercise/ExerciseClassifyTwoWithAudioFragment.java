@@ -277,7 +277,7 @@ public class ExerciseClassifyTwoWithAudioFragment extends ExerciseBaseFragment {
                                 if (viewPackage.getLeft() <= falseL[0] + frameLayoutL.getWidth())
                                     doCheck(viewPackage, false, content, downX, downY);
                                 //在右边区域
-                                if (viewPackage.getLeft() + viewPackage.getWidth() >= falseR[0])
+                                else if (viewPackage.getLeft() + viewPackage.getWidth() >= falseR[0])
                                     doCheck(viewPackage, false, content, downX, downY);
                                 break;
                             case MotionEvent.ACTION_MOVE:
