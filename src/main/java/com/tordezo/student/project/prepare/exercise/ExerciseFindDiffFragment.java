@@ -268,7 +268,7 @@ public class ExerciseFindDiffFragment extends ExerciseBaseFragment {
     private void moveToDustbin(final View currentBtn) {
         int[] popLct = new int[2];
         int[] binLct = new int[2];
-        currentBtn.getLocationOnScreen(popLct);
+        currentBtn.getLocationInWindow(popLct);
         dustbin.getLocationInWindow(binLct);
         float scaleX = (float) dustbin.getWidth() / currentBtn.getWidth();
         float scaleY = (float) dustbin.getHeight() / currentBtn.getHeight();
