@@ -292,16 +292,15 @@ public class ExerciseJigsawFragment extends ExerciseBaseFragment {
 
     private void scaleAnim(final View view) {
 
-        // COMPLEX_UNIT_PX returns the value unchanged, so these are 6 and 2 pixels, not
-        // density-scaled.
-        final float dp_6 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 6,
+        // COMPLEX_UNIT_DIP scales by screen density, so these are 6 and 2 dp in pixels.
+        final float dp_6 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6,
                 getResources().getDisplayMetrics());
-        final float dp_2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 2,
+        final float dp_2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
                 getResources().getDisplayMetrics());
 
         final AnimatorSet scaleAnim;
         scaleAnim = new AnimatorSet();
-        // Each piece starts 8 px out on its outer side, passes 0, overshoots 6 px inward and
+        // Each piece starts 8 dp out on its outer side, passes 0, overshoots 6 dp inward and
         // settles at 0. Pieces 1–3 come from above, 4–6 from below, 1 and 4 from the left, 3 and 6
         // from the right. Pieces 2 and 5 move only vertically.
         if (view == ivJigsaw01) {
