@@ -243,6 +243,9 @@ public class ExerciseListenChooseFourFragment extends ExerciseBaseFragment {
             }
         });
 
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = ValueAnimator.ofInt(0, 360);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
