@@ -46,6 +46,7 @@ public class ExerciseListenChooseTwoFragment extends ExerciseBaseFragment {
         // showing.
         tvContent.setText(mExercise.content);
         tv_chk.setText("显示原文");
+        tv_chk.setTag("1");
         isWrong = false;
         initLayout(root);
         progressBtn.performClick();
@@ -62,8 +63,9 @@ public class ExerciseListenChooseTwoFragment extends ExerciseBaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // isFrist starts as true here, so this call can happen before onCreateView has run.
-        if (getUserVisibleHint() && isFrist) {
+        // isFrist starts as true here, so this call can happen before onCreateView has run;
+        // progressBtn is null until then, and onResume needs it.
+        if (getUserVisibleHint() && isFrist && progressBtn != null) {
             onResume();
         }
         if (!getUserVisibleHint()) {//卸载
@@ -205,6 +207,9 @@ public class ExerciseListenChooseTwoFragment extends ExerciseBaseFragment {
             }
         });
 
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = ValueAnimator.ofInt(0, 360);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
