@@ -235,6 +235,9 @@ public class ExerciseListenTypingFragment extends ExerciseBaseFragment implement
             }
         });
 
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = ValueAnimator.ofInt(0, 360);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
