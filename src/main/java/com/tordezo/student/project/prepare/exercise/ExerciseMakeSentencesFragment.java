@@ -128,13 +128,16 @@ public class ExerciseMakeSentencesFragment extends ExerciseBaseFragment {
                             v.getLocationInWindow(location);
                             llEnd.getLocationInWindow(location1);
 
+                            if (!v.isClickable()) {
+                                return;
+                            }
                             final String text = ((TextView) v).getText().toString();
-                            // The word is appended first, then the whole built-up text is checked
-                            // as a prefix of the answer. Tiles with the same text are therefore
-                            // interchangeable. E.g. "I" then "like" gives "Ilike", and "Ilikecats"
-                            // starts with it.
+                            // The word is appended first, then compared with the next word of the
+                            // answer. Tiles with the same text are therefore interchangeable.
+                            // E.g. "I" then "like" gives "Ilike", matching "I like cats" word by word.
                             stringBuilderCheck.append(text);
-                            if (answer.toString().startsWith(stringBuilderCheck.toString())){
+                            if (activityPosition + 1 < contents.length && contents[activityPosition + 1].equals(text)){
+                                v.setClickable(false);
                                 mHost.playSound(R.raw.right);//播放正确音效
                                 tv01.setBackgroundResource(R.drawable.lt_tv_white_pressed);
                                 // activityPosition indexes the next placeholder in llEnd.
@@ -175,9 +178,7 @@ public class ExerciseMakeSentencesFragment extends ExerciseBaseFragment {
                                                     @Override
                                                     public void onAnimationEnd(Animator animation) {
                                                         super.onAnimationEnd(animation);
-                                                        // The tile becomes unclickable only after it has
-                                                        // faded out.
-                                                        v.setClickable(false);
+                                                        // The tile became unclickable when it was accepted.
                                                         stringBuilderResult.append(text);
                                                         // Only accepted words are appended, in order, so
                                                         // equal length means every word is placed, e.g. 9
