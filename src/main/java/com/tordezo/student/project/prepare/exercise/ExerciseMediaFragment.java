@@ -307,6 +307,9 @@ public abstract class ExerciseMediaFragment extends RequestFragment {
     @Override
     public void onDestroy() {
         reset();
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         super.onDestroy();
     }
 
