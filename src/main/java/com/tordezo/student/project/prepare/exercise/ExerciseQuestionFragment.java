@@ -228,9 +228,7 @@ public class ExerciseQuestionFragment extends ExerciseChivoxFragment {
             tvLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mExercise.type == 11 && !TextUtils.isEmpty(mExercise.localAudios[0])) {
-                        play(mExercise.localAudios[0], onLeftEndListener);
-                    }
+                    loadAudioData();
                 }
             });
         } else {
@@ -260,10 +258,11 @@ public class ExerciseQuestionFragment extends ExerciseChivoxFragment {
             };
             gvWord.setAdapter(wordAdapter);
             // The shuffle comes after the answer was joined, so makeSentenceAnswer keeps the
-            // original word order while the grid shows the words mixed. It reorders
-            // mExercise.contents itself.
-            Collections.shuffle(mExercise.contents);
-            wordAdapter.addAll(mExercise.contents);
+            // original word order while the grid shows the words mixed. It reorders a copy,
+            // so mExercise.contents keeps its order.
+            ArrayList<String> shuffledWords = new ArrayList<>(mExercise.contents);
+            Collections.shuffle(shuffledWords);
+            wordAdapter.addAll(shuffledWords);
         }
 
         if (mExercise.type == 11) {
@@ -363,7 +362,12 @@ public class ExerciseQuestionFragment extends ExerciseChivoxFragment {
 
     private void loadAudioData() {
 
-        play(mExercise.localAudios[0], onLeftEndListener);
+        if (mExercise.type == 11 && !TextUtils.isEmpty(mExercise.localAudios[0])) {
+            play(mExercise.localAudios[0], onLeftEndListener);
+        } else if (onLeftEndListener != null) {
+            // Without question audio the answer row and recording controls are shown at once.
+            onLeftEndListener.onEnd();
+        }
 
     }
 
@@ -405,6 +409,7 @@ public class ExerciseQuestionFragment extends ExerciseChivoxFragment {
         });
 
 
+        finalWrongSentence = (isWrong && scoreList != null) ? setWrongSentence(exerciseContent, scoreList) : null;
         addWrongSentence(finalWrongSentence);
 
         nextExerciseQuestion();
@@ -566,6 +571,7 @@ public class ExerciseQuestionFragment extends ExerciseChivoxFragment {
     @Override
     public void reset() {
         isWrong = false;
+        isEnd = false;
         isDestroyed = false;
         state = STATE_IDLE;
         index = 0;
@@ -578,10 +584,12 @@ public class ExerciseQuestionFragment extends ExerciseChivoxFragment {
         vProgress.setVisibility(View.GONE);
         vOriginal.setVisibility(View.GONE);
         vNext.setVisibility(View.GONE);
-        vRight.setVisibility(View.GONE);
-        tvLeft.performClick();
-        // Restores the answer text without score colours.
-        setSpannableContentString(tvRight, R.drawable.ic_voice_white, mExercise.contents.get(1));
+        if (mExercise.type == 11) {
+            vRight.setVisibility(View.GONE);
+            tvLeft.performClick();
+            // Restores the answer text without score colours.
+            setSpannableContentString(tvRight, R.drawable.ic_voice_white, mExercise.contents.get(1));
+        }
     }
 
     @Override
