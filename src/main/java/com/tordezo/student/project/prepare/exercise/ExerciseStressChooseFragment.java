@@ -87,7 +87,7 @@ public class ExerciseStressChooseFragment extends ExerciseBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        exerciseScore = 0;
+        exerciseScore = null != mExercise.score ? NumberUtil.toInt(mExercise.score) : 0;
         // Audio is loaded only while this page is visible; hidden pages load later through
         // setUserVisibleHint.
         if (getUserVisibleHint()) {
@@ -127,7 +127,14 @@ public class ExerciseStressChooseFragment extends ExerciseBaseFragment {
                     download(file);
                 }
             } catch (IOException e) {
-
+                LogUtil.e(TAG, "loadData error cause:create cache file failed");
+                mHost.loadingFail(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mHost.vRetry.setVisibility(View.GONE);
+                        loadData();
+                    }
+                });
             }
         }
     }
@@ -229,8 +236,11 @@ public class ExerciseStressChooseFragment extends ExerciseBaseFragment {
 
     private void play(String path) {
         try {
-            // Each call creates a new player and stores it in mMediaPlayer, which onDestroy resets
-            // and releases.
+            // Each call releases any previous player, then creates a new one and stores it in
+            // mMediaPlayer, which onDestroy resets and releases.
+            if (null != mMediaPlayer) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.prepare();
