@@ -112,11 +112,11 @@ public class ExerciseTipAudioFragment extends ExerciseTipAudioBaseFragment {
     }
 
     private void loadData() {
-        // A non-null mAudio whose file does not exist leads to neither playback nor a download.
+        // A null mAudio or one whose file does not exist leads to a download.
         if (mAudio != null && mAudio.exists()) {
             play(mAudio.getPath());
         } else {
-            if (mAudio == null) {
+            if (mAudio == null || !mAudio.exists()) {
                 download();
             }
         }
@@ -134,6 +134,7 @@ public class ExerciseTipAudioFragment extends ExerciseTipAudioBaseFragment {
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
+                if (getContext() == null) return;
                 showMessage(getContext().getString(R.string.res_download_failed));
             }
         });
