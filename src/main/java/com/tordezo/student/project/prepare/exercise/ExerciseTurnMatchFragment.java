@@ -398,7 +398,7 @@ public class ExerciseTurnMatchFragment extends ExerciseBaseFragment implements V
         // Only the face-up first card of an unfinished pair has a tag equal to activeTag. Clicking
         // it flips it back to its cover and clears the selection; clicks on other face-up words do
         // nothing.
-        if (activeTag != null && activeTag.equals(tvClicked.getTag().toString())) {
+        if (activeTag != null && tvClicked.getTag() != null && activeTag.equals(tvClicked.getTag().toString())) {
             // 触发动画
             setTurnAnimation(tvClicked, tvJudge, false);
             activeTag = null;
