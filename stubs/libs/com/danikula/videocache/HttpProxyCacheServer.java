@@ -64,6 +64,14 @@ public class HttpProxyCacheServer {
         }
     }
 
+    public void unregisterCacheListener(CacheListener listener) {
+        synchronized (listeners) {
+            for (List<CacheListener> list : listeners.values()) {
+                list.remove(listener);
+            }
+        }
+    }
+
     private void download(final String url, final File file) {
         new Thread(new Runnable() {
             @Override

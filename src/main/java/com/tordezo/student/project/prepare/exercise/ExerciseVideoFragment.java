@@ -96,6 +96,7 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
     private ArrayList<Srt> mSrtEnglish;
     private ArrayList<Srt> mSrtBoth;
     private ArrayList<Srt> mSrtSelected;
+    private boolean isEnglishSelected = false;
 
     private VideoPauseView vContinue;
     private ValueAnimator mPauseAnimator;
@@ -109,6 +110,7 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
     private int endY = 0;
     PowerManager.WakeLock wakeLock;
     private HttpProxyCacheServer httpProxyCacheServer;
+    private CacheListener cacheListener;
     protected PrepareActivity activityHost;
 
     private boolean isVideoSeek = false;
@@ -206,6 +208,8 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
             protected void onPostExecute(String path) {
                 if (path != null) {
                     parserSrt(path, isBoth);
+                } else {
+                    targetFile.delete();
                 }
             }
         }.execute();
@@ -213,15 +217,19 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
 
 
     /**
-     * Loading the bilingual track also makes it the selected track. It may arrive after playback
+     * Loading a track also makes it the selected track when it matches the chosen language, with
+     * the bilingual track as the default. It may arrive after playback
      * starts, because downloads are asynchronous.
      */
     private void parserSrt(String path, boolean isBoth) {
         if (isBoth) {
             mSrtBoth = SrtParser.parse(path);
-            mSrtSelected = mSrtBoth;
+            if (!isEnglishSelected)
+                mSrtSelected = mSrtBoth;
         } else {
             mSrtEnglish = SrtParser.parse(path);
+            if (isEnglishSelected)
+                mSrtSelected = mSrtEnglish;
         }
     }
 
@@ -520,6 +528,7 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 startTimerHide();
+                isEnglishSelected = false;
                 mSrtSelected = mSrtBoth;
 
                 btnSelectBoth.setSelected(true);
@@ -535,6 +544,7 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 startTimerHide();
+                isEnglishSelected = true;
                 mSrtSelected = mSrtEnglish;
 
                 btnSelectEnglish.setSelected(true);
@@ -613,7 +623,7 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
 
     /**
      * Computed only once, guarded by startY being nonzero. A video top at 200 px with height 400
-     * on a 1080x1920 screen gives centerY 400, halfPhone 960 and endY 200 + 960 - 400 = 760.
+     * on a 1080x1920 screen gives centerY 400, halfPhone 960 and endY 960 - 400 = 560.
      * Because the view is rotated 90 degrees, its width is scaled to the screen height and its
      * height to the screen width: 1920/1080 ≈ 1.78 and 1080/400 = 2.7.
      */
@@ -629,7 +639,7 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
         int centerY = startY + vVideo.getHeight() / 2;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int halfPhone = displayMetrics.heightPixels / 2;
-        endY = (startY + halfPhone) - centerY;
+        endY = halfPhone - centerY;
 
         mScaleX = displayMetrics.heightPixels * 1f / vVideo.getWidth();
         mScaleY = displayMetrics.widthPixels * 1.0f / vVideo.getHeight();
@@ -694,7 +704,9 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
             String cacheUrl = mTipVideo.path;
             if(httpProxyCacheServer != null) {
                 cacheUrl = httpProxyCacheServer.getProxyUrl(mTipVideo.path);
-                httpProxyCacheServer.registerCacheListener(new CacheListener() {
+                if (cacheListener != null)
+                    httpProxyCacheServer.unregisterCacheListener(cacheListener);
+                cacheListener = new CacheListener() {
                     @Override
                     public void onCacheAvailable(File file, String url, int percentsAvailable) {
                         // Converts a cache percentage to seek-bar units. With max 120000 ms, 25%
@@ -702,7 +714,8 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
                         if(mSeekBar != null && mMediaPlayer != null)
                             mSeekBar.setSecondaryProgress(percentsAvailable * mSeekBar.getMax() / 100);
                     }
-                }, mTipVideo.path);
+                };
+                httpProxyCacheServer.registerCacheListener(cacheListener, mTipVideo.path);
             }
 
             try {
@@ -813,7 +826,7 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(vVideo, "rotation", 0, 90),
-                ObjectAnimator.ofFloat(vVideo, "translationY", startY, endY),
+                ObjectAnimator.ofFloat(vVideo, "translationY", 0, endY),
                 ObjectAnimator.ofFloat(vVideo, "scaleX", 1, mScaleX),
                 ObjectAnimator.ofFloat(vVideo, "scaleY", 1, mScaleY)
         );
@@ -959,6 +972,8 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
      * timer.
      */
     private void startTimerSubtitle() {
+        if (mTimerSubtitle != null)
+            mTimerSubtitle.cancel();
         mTimerSubtitle = new Timer();
         mTimerSubtitle.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -1073,9 +1088,15 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
         // and no later one. With timestamp 5000, position 5150 pauses (150 < 210) and position
         // 5300 does not.
         boolean enablePause=false;
+        int position;
+        try {
+            position = mMediaPlayer.getCurrentPosition();
+        } catch (Exception e) {
+            return;
+        }
         for (int i = 0; i < mTipVideo.timestamps.length; i++){
-            if(mMediaPlayer.getCurrentPosition() > mTipVideo.timestamps[i] &&
-                    mMediaPlayer.getCurrentPosition() - mTipVideo.timestamps[i] < 210){
+            if(position > mTipVideo.timestamps[i] &&
+                    position - mTipVideo.timestamps[i] < 210){
                 enablePause = true;
                 break;
             }
@@ -1198,7 +1219,10 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(headsetReceiver);
+        if (mTipVideo != null)
+            getActivity().unregisterReceiver(headsetReceiver);
+        if (httpProxyCacheServer != null && cacheListener != null)
+            httpProxyCacheServer.unregisterCacheListener(cacheListener);
         hostActivity.mStatisticData.clear();
         releaseVideo();
         if(wakeLock != null && wakeLock.isHeld()){
@@ -1242,6 +1266,10 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
             currentPosition = mMediaPlayer.getCurrentPosition();
         }
         releaseVideo();
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         return true;
     }
 
@@ -1313,9 +1341,9 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 VdsAgent.onClick(this, dialogInterface, i);
                                 dialogInterface.dismiss();
-                                // Play is started directly here, not through continueVideo.
+                                // Play is started through continueVideo here.
                                 ivPlay.getDrawable().setLevel(1);
-                                play();
+                                continueVideo();
                             }
                         });
                 builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
