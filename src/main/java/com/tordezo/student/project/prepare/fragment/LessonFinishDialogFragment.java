@@ -217,6 +217,9 @@ public class LessonFinishDialogFragment extends DialogFragment implements Platfo
 
     @Override
     public void onDestroy() {
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
