@@ -258,7 +258,9 @@ public class PrepareFragment extends ExerciseMediaFragment {
         // last.
         LessonDetailEntity.Exercise exercise_end = new LessonDetailEntity.Exercise();
         exercise_end.type = 127;
-        mLessonDetail.exercises.add(exercise_end);
+        if (mLessonDetail.exercises.isEmpty() || mLessonDetail.exercises.get(mLessonDetail.exercises.size() - 1).type != 127) {
+            mLessonDetail.exercises.add(exercise_end);
+        }
 
         for (final LessonDetailEntity.Exercise e : mLessonDetail.exercises) {
             if (e.type == 127) {
