@@ -164,17 +164,21 @@ public class WrongTitleSetItemFragment extends ExerciseMediaFragment {
         if (mTask != null) {
             return;
         }
-        if (mAudio != null && mAudio.exists()) {
+        if (mAudio != null && mAudio.exists() && mAudio.length() > 0) {
             play(mAudio.getPath());
             return;
         } else {
             try {
+                if (mAudio != null && mAudio.exists()) {
+                    mAudio.delete();
+                }
                 // createNewFile is true only when this call created the file, so only one download
-                // starts. An IOException leaves the tap with no effect.
+                // starts. An IOException is logged and leaves the tap with no effect.
                 if (mAudio != null && mAudio.createNewFile()) {
                     download();
                 }
             } catch (IOException e) {
+                LogUtil.e(TAG, "loadData error cause:create audio file failed " + e.getMessage());
             }
         }
     }
@@ -192,9 +196,12 @@ public class WrongTitleSetItemFragment extends ExerciseMediaFragment {
 
             @Override
             protected void onPostExecute(String s) {
-                // This only clears mTask. Playback happens on a later tap, which finds the file
-                // and plays it.
+                // This clears mTask and drops the file of a failed download. Playback happens on a
+                // later tap, which finds the file and plays it.
                 mTask = null;
+                if (TextUtils.isEmpty(s) && mAudio != null) {
+                    mAudio.delete();
+                }
             }
         }.execute();
 
