@@ -24,10 +24,12 @@ public class NetSpeedManager {
     long lastTxBytes;
     boolean isRunning = false;
     private Activity activity;
+    private final Activity hostActivity;
     private int uid = 0;
 
     public NetSpeedManager(Activity activity) {
         this.activity = activity;
+        this.hostActivity = activity;
         lastRxBytes = TrafficStats.getTotalRxBytes();
         lastTxBytes = TrafficStats.getTotalTxBytes();
     }
@@ -38,6 +40,7 @@ public class NetSpeedManager {
      */
     public NetSpeedManager(Activity activity, int uid) {
         this.activity = activity;
+        this.hostActivity = activity;
         this.uid = uid;
         lastRxBytes = TrafficStats.getUidRxBytes(uid);
         lastTxBytes = TrafficStats.getUidTxBytes(uid);
@@ -68,6 +71,7 @@ public class NetSpeedManager {
             LogUtil.e(TAG, "start  listener == null,return");
             return;
         }
+        activity = hostActivity;
         lastDate = new Date().getTime();
         timer = new Timer();
         timer.schedule(getTask(), 0, period);
@@ -79,7 +83,8 @@ public class NetSpeedManager {
             @Override
             public void run() {
                 LogUtil.e(TAG, "TimerTask run");
-                if (listener == null) {
+                final NetSpeedListener target = listener;
+                if (target == null) {
                     return;
                 }
                 // Example: 50,000 more bytes over 500 ms gives 100,000 bytes/s. With 0 ms elapsed,
@@ -99,13 +104,14 @@ public class NetSpeedManager {
                 final double r = (double) (rxBytes - lastRxBytes) * 1000.0 / (double) (now - lastDate);
                 final double t = (double) (txBytes - lastTxBytes) * 1000.0 / (double) (now - lastDate);
 
-                if (activity != null) {
+                final Activity host = activity;
+                if (host != null) {
                     LogUtil.d(TAG, "activity != null");
                     // r and t are final so the UI runnable reports this tick's values.
-                    activity.runOnUiThread(new Runnable() {
+                    host.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onUpdate(r,t);
+                            target.onUpdate(r,t);
                         }
                     });
                 } else {
