@@ -194,7 +194,7 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return tempPictureFile;
+        return null;
     }
 
 }
