@@ -95,7 +95,12 @@ public class MicrophoneProgressBar extends View{
 
         // Starts at 12 o'clock. The sweep is progress/max * 360 * sign; for example, 25/100 sweeps
         // 90° counterclockwise by default.
-        mPath.arcTo(mOval,-90,(float)progress/(float)mMaxProgress*360*mOpposite);
+        float sweep = (float)progress/(float)mMaxProgress*360*mOpposite;
+        if (Math.abs(sweep) >= 360) {
+            mPath.addOval(mOval, Path.Direction.CW);
+        } else {
+            mPath.arcTo(mOval,-90,sweep);
+        }
         canvas.drawPath(mPath,mPaint);
     }
 
