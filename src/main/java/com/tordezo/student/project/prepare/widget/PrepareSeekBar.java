@@ -77,9 +77,9 @@ public class PrepareSeekBar extends ProgressBar {
             if (mPoints != null) {
                 mPaint.setColor(getThumbCircleColor());
                 for (int point : mPoints) {
-                    // Markers use point × allWidth / mMax with no padding offset, unlike the end
-                    // of the progress line.
-                    canvas.drawCircle(point * allWidth / mMax, y, LINE_HEIGHT / 2, mPaint);
+                    // Markers use point × allWidth / mMax shifted right by the padding, like the
+                    // end of the progress line.
+                    canvas.drawCircle(point * allWidth / mMax + paddingValue, y, LINE_HEIGHT / 2, mPaint);
                 }
             }
         }
