@@ -26,7 +26,9 @@ public class VideoPauseView extends View {
 
     private Paint mPaint;// 画笔
 
-    private int mProgress = 0; //当前进度，用于进度设置
+    private volatile int mProgress = 0; //当前进度，用于进度设置
+
+    private Object mSweepToken; // guarded by this; identifies the current sweep thread
 
     // 是否绘制进度圆弧
     private boolean isNext = false;
@@ -54,6 +56,7 @@ public class VideoPauseView extends View {
         mSecondColor = a.getColor(4, Color.BLACK);
         // COMPLEX_UNIT_PX leaves the default at 20 pixels on every screen density.
         mCircleWidth = a.getDimensionPixelSize(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 20, getResources().getDisplayMetrics()));
+        a.recycle();
 
         mPaint = new Paint();
 
@@ -70,7 +73,7 @@ public class VideoPauseView extends View {
         int radius = centre - mCircleWidth / 2; // 圆环的半径
 
 
-        RectF oval = new RectF(centre - radius, centre - radius, centre + radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
+        RectF oval = new RectF(centre - radius, centry - radius, centre + radius, centry + radius); // 用于定义的圆弧的形状和大小的界限
 
 
         mPaint.setColor(mSecondColor); // 设置圆环的颜色
@@ -111,14 +114,23 @@ public class VideoPauseView extends View {
      */
     public void startVideo() {
         isNext = true;
-        mProgress = 0;
+        final Object token = new Object();
+        synchronized (this) {
+            mSweepToken = token;
+            mProgress = 0;
+        }
         // The background thread raises mProgress one degree per `speed` ms up to 360, so a full
         // sweep takes about 3.6 s at speed 10. Each step posts a redraw from off the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < 360; i++) {
-                    mProgress++;
+                    synchronized (VideoPauseView.this) {
+                        if (mSweepToken != token) {
+                            return;
+                        }
+                        mProgress++;
+                    }
                     VideoPauseView.this.postInvalidate();
                     try {
                         Thread.sleep(speed);
