@@ -22,7 +22,7 @@ public class DownloadUtil {
     private static final String TAG = "DownloadUtil";
 
     /**
-     * Returns false on any read, write or close error, and a partial file can be left on disk.
+     * Returns false on any read, write or close error; a read or write error removes the partial file.
      */
     public static boolean writeResponseBodyToDisk(String name, ResponseBody body) {
         try {
@@ -60,6 +60,7 @@ public class DownloadUtil {
 
                 return true;
             } catch (IOException e) {
+                futureStudioIconFile.delete();
                 return false;
             } finally {
                 // An IOException from close here reaches the outer catch, so a finished write can
