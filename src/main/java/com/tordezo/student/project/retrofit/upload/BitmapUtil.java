@@ -34,7 +34,7 @@ public class BitmapUtil {
 
     /**
      * Saves bitmap as a PNG in the app's external pictures folder, adds it to the system gallery
-     * and returns the file's path.
+     * and returns the file's path, or null when the file cannot be written.
      */
     public static String saveBitmap(Bitmap bitmap, Context context) {
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "poster_" + System.currentTimeMillis() + ".png");
@@ -42,9 +42,12 @@ public class BitmapUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             close(out);
         }

@@ -152,6 +152,11 @@ public class EditTextActivity extends BaseActivity implements TextWatcher {
         // bitmap in the static field.
         DataStaicSave.editBitmap = BitmapUtil.createViewBitmap(picView);
         final String savePath = BitmapUtil.saveBitmap(DataStaicSave.editBitmap, EditTextActivity.this);
+        if (savePath == null) {
+            hideLoading();
+            toast("海报保存失败");
+            return;
+        }
         final File file = new File(BitmapUtil.compressImage(savePath));
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         // The file goes up as JPEG in the multipart field "input".
