@@ -80,6 +80,7 @@ public class CommentActivity extends BaseActivity implements TagAdapter.onTagCha
     EditText edtComment;
     private List<CommentPOJO.TeacherLabel> mTchLabels;
     private TagAdapter mTagAdapter;
+    private int mTagPosition;
     ClassData classData;
     List<String> selectedLabel = new ArrayList<>();
     List<String> selectedBadReason = new ArrayList<>();
@@ -228,10 +229,10 @@ public class CommentActivity extends BaseActivity implements TagAdapter.onTagCha
                 }
             }
 
-            // Network failures show nothing; onFinish still hides the loading view.
+            // Network failures show the message; onFinish still hides the loading view.
             @Override
             public void onFailure(String msg) {
-
+                toast(msg);
             }
 
             @Override
@@ -252,7 +253,7 @@ public class CommentActivity extends BaseActivity implements TagAdapter.onTagCha
                 // The row is split into five equal slots. Example on a 500px row: x=250 gives
                 // ceil(2.5) = 3, and x=0 gives 0, which is raised to 1.
                 int i = (int) Math.ceil(motionEvent.getX() * 5f / view.getWidth());
-                i = Math.max(1, i);
+                i = Math.min(5, Math.max(1, i));
                 calcAndCheck((ViewGroup) view, i);
                 break;
         }
@@ -281,7 +282,15 @@ public class CommentActivity extends BaseActivity implements TagAdapter.onTagCha
     private void setSmileReason() {
         // The tag is never null here, because onTouch sets it through calcAndCheck first.
         Integer smileNum = (Integer) llSmile.getTag();
+        int position = smileNum <= 2 ? SMILE_BAD_POSITION : SMILE_NICE_POSITION;
+        if (mTagAdapter != null && position == mTagPosition) {
+            return;
+        }
         selectedLabel.clear();
+        checkCanCommit();
+        if (mTchLabels == null || mTchLabels.size() <= position) {
+            return;
+        }
         if (smileNum <= 2) {
 
 
@@ -306,12 +315,14 @@ public class CommentActivity extends BaseActivity implements TagAdapter.onTagCha
      */
     private void setRecyclerViewAdapterData(int position) {
         mTagAdapter.setNewData(mTchLabels.get(position).labels, selectedLabel);
+        mTagPosition = position;
     }
 
     private void setRecyclerViewAdapter(int position) {
         mTagAdapter = new TagAdapter(mTchLabels.get(position).labels, selectedLabel);
         mTagAdapter.setOnTagChangeListener(this);
         rvGoodTag.setAdapter(mTagAdapter);
+        mTagPosition = position;
     }
 
     /**
@@ -397,7 +408,7 @@ public class CommentActivity extends BaseActivity implements TagAdapter.onTagCha
 
                     @Override
                     public void onFailure(String msg) {
-
+                        toast(msg);
                     }
 
                     @Override
