@@ -235,6 +235,7 @@ public class ExciseClassActivity extends BaseActivity<ExciseClassPresenter> impl
             recorder.stop();
             recorder = null;
         }
+        workerThread.shutdownNow();
     }
 
     private void initCloudEngine() {
@@ -260,7 +261,14 @@ public class ExciseClassActivity extends BaseActivity<ExciseClassPresenter> impl
     private void startEngineForEnglishScore(String param) {
         mTextScoreInfo = mGson.fromJson(param, TextScoreInfo.class);
         final String audioTempPath = AIEngineHelper.getFilesDir(getApplicationContext()).getPath() + "/record/" + System.currentTimeMillis() + ".wav";
-        recorder.start(audioTempPath, recorderCallback);
+        runOnWorkerThread(new Runnable() {
+            @Override
+            public void run() {
+                if (recorder != null) {
+                    recorder.start(audioTempPath, recorderCallback);
+                }
+            }
+        });
 
         timerManagerUtil.destroy();
         timerManagerUtil.init();
@@ -382,7 +390,9 @@ public class ExciseClassActivity extends BaseActivity<ExciseClassPresenter> impl
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 Log.i(TAG, ">>>>>>>>>>>> current thread:" + Thread.currentThread().getName() + "  >> update ui");
-                recorder.stop();
+                if (recorder != null) {
+                    recorder.stop();
+                }
             }
         }
     }
