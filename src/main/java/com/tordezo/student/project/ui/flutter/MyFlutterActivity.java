@@ -76,7 +76,7 @@ public class MyFlutterActivity extends FlutterActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        dismissLoading();
 
         // This clears the static even if a newer instance has set it since.
         invokeClientHandler = null;
@@ -86,6 +86,7 @@ public class MyFlutterActivity extends FlutterActivity {
         if (flutterEngine != null)
             flutterEngine.removeHandler(handler);
 
+        super.onDestroy();
         Log.d("MyFlutterActivity", "destroyed");
     }
 
