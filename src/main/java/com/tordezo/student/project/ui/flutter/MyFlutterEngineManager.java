@@ -34,6 +34,10 @@ public class MyFlutterEngineManager {
         // The engine runs its entry point at once and is cached under engineId, replacing any
         // entry with the same id.
         DartExecutor.DartEntrypoint entry = generateDartEntryPoint(entryPoint);
+        MyFlutterEngine previousEngine = getEngineWithEngineId(engineId);
+        if (previousEngine != null){
+            previousEngine.destroy();
+        }
         MyFlutterEngine flutterEngine = new MyFlutterEngine(context, engineId, automaticallyRegisterPluginsForEngine(engineId));
         // A null handler is ignored by addHandler.
         flutterEngine.addHandler(invokeClientHandler);
