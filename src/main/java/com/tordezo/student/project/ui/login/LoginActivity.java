@@ -178,13 +178,15 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                             intent.putExtra("token", token);
                             startActivity(intent);
                             finish();
+                        } else {
+                            toast(model.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         Logger.t(TAG).e("className:LoginActivity methodName:onFailure:\twechat login failure:" + msg);
-
+                        toast("网络错误，请检查网络连接");
                     }
 
                     @Override
@@ -274,11 +276,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         String userName = LocalUserInfo.getInstance().getUserInfo().nickname;
 
         String data = "[" +
-                "[\"key\":\"real_name\", \"value\": " + userName + "]," +
-                "[\"key\":\"mobile_phone\", \"hidden\": true]," +
-                "[\"key\":\"email\", \"hidden\": true]," +
-                "[\"key\":\"user_id\", \"value\":" + uid + ", \"label\":\"学员id\"]," +
-                "[\"key\":\"nick_name\", \"value\":" + userName + ", \"label\":\"昵称\"]" +
+                "{\"key\":\"real_name\", \"value\": " + JSON.toJSONString(userName) + "}," +
+                "{\"key\":\"mobile_phone\", \"hidden\": true}," +
+                "{\"key\":\"email\", \"hidden\": true}," +
+                "{\"key\":\"user_id\", \"value\":" + JSON.toJSONString(uid) + ", \"label\":\"学员id\"}," +
+                "{\"key\":\"nick_name\", \"value\":" + JSON.toJSONString(userName) + ", \"label\":\"昵称\"}" +
                 "]";
         ysfUserInfo.data = data; // 设置用户属性
         try {
