@@ -239,6 +239,7 @@ public class RegisteActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     public void onFailure(String msg) {
+                        RegisteActivity.this.toast(msg);
                     }
 
                     @Override
@@ -281,6 +282,7 @@ public class RegisteActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     public void onFailure(String msg) {
+                        RegisteActivity.this.toast(msg);
                     }
 
                     @Override
@@ -315,6 +317,7 @@ public class RegisteActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     public void onFailure(String msg) {
+                        RegisteActivity.this.toast(msg);
                     }
 
                     @Override
@@ -352,6 +355,7 @@ public class RegisteActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     public void onFailure(String msg) {
+                        RegisteActivity.this.toast(msg);
                     }
 
                     @Override
@@ -369,9 +373,9 @@ public class RegisteActivity extends BaseActivity implements TextWatcher {
         YSFUserInfo userInfo = new YSFUserInfo();
         userInfo.userId = user_ID;
         String nickname = LocalUserInfo.getInstance().getUserInfo().nickname;
-        userInfo.data = "[[\"key\":\"real_name\", \"value\": " + nickname +
-                "],[\"key\":\"mobile_phone\", \"hidden\": true],[\"key\":\"email\", \"hidden\": true],[\"key\":\"user_id\", \"value\":" + user_ID +
-                ", \"label\":\"学员id\"],[\"key\":\"nick_name\", \"value\":" + nickname + ", \"label\":\"昵称\"]]";
+        userInfo.data = "[{\"key\":\"real_name\", \"value\": " + new Gson().toJson(nickname) +
+                "},{\"key\":\"mobile_phone\", \"hidden\": true},{\"key\":\"email\", \"hidden\": true},{\"key\":\"user_id\", \"value\":" + new Gson().toJson(user_ID) +
+                ", \"label\":\"学员id\"},{\"key\":\"nick_name\", \"value\":" + new Gson().toJson(nickname) + ", \"label\":\"昵称\"}]";
         Unicorn.setUserInfo(userInfo);
         startActivity(new Intent(this, MainActivity.class));
         RegisteActivity.this.finish();
