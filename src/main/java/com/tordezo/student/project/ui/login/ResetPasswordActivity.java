@@ -163,6 +163,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher{
 
             @Override
             public void onFailure(String msg) {
+                toast(msg);
 
             }
 
@@ -190,6 +191,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher{
 
             @Override
             public void onFailure(String msg) {
+                toast(msg);
 
             }
 
