@@ -64,6 +64,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     private Image2PopupWindow mImage2PopupWindow;
 
+    private GuideView mGuideView;
+
     private NetWorkChangeReceiver netWorkChangeReceiver;
 
     @Override
@@ -127,7 +129,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             public void run() {
                 // The guide points at the timetable's bell view, so nothing is shown while another
                 // tab is current.
-                if (mCurrentFragment instanceof TimetableFragment) {
+                if (mCurrentFragment instanceof TimetableFragment
+                        && (mGuideView == null || mGuideView.getParent() == null)) {
+                    mGuideView = guideView;
                     //设置引导页信息
                     View bellView = ((TimetableFragment) mCurrentFragment).getBellView();
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(decorView.getWidth(), decorView.getHeight());
@@ -270,9 +274,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_content, target, tag, addTransaction);
             addTransaction.commit();
         }
-        // There is nothing to hide on the first switch.
+        // On the first switch, tab fragments restored after recreation are hidden.
         if (mCurrentFragment!=null)
         manager.beginTransaction().hide(mCurrentFragment).commit();
+        else {
+            FragmentTransaction hideTransaction = manager.beginTransaction();
+            for (Fragment f : manager.getFragments()) {
+                if (f != target && f.getId() == R.id.fragment_content) hideTransaction.hide(f);
+            }
+            hideTransaction.commit();
+        }
 
         mCurrentFragment = target;
 
