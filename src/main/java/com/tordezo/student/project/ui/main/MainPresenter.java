@@ -96,19 +96,33 @@ public class MainPresenter extends BaseMvpPresenter<MainView> {
         final File zipFile = new File(AppLog.LOG_PATH, ZipUtil.getZipFileName());
 
 
-        ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new
-                FileOutputStream(zipFile), 1024 * 1024));
+        FileOutputStream fileOutputStream = new FileOutputStream(zipFile);
+        ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(
+                fileOutputStream, 1024 * 1024));
 
 
-        for (File file : files) {
-            if (file.getName().endsWith(".zip")) {
-                file.delete();
-            } else {
-                ZipUtil.zipFile(file, zipOutputStream, "");
+        try {
+            for (File file : files) {
+                if (file.getName().endsWith(".zip")) {
+                    file.delete();
+                } else {
+                    ZipUtil.zipFile(file, zipOutputStream, "");
+                }
             }
+            zipOutputStream.flush();
+            zipOutputStream.close();
+        } catch (IOException e) {
+            try {
+                zipOutputStream.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
+            zipFile.delete();
+            throw e;
         }
-        zipOutputStream.flush();
-        zipOutputStream.close();
 
 
         Logger.d("zip finished,upload log");
