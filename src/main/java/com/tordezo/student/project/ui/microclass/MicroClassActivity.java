@@ -122,6 +122,7 @@ public class MicroClassActivity extends BaseActivity<MicroClassPresenter> implem
      * 私有变量
      *****/
     private HttpProxyCacheServer httpProxyCacheServer;
+    private CacheListener mCacheListener;
     private boolean isReset = true;
     private String testImagePath = "https://images.example/FqhtFYnJZNSO171jFPTgzt1XjIZh.png";
     private String testVideoPath = "https://videos.example/lmrsebnwn9KxC0YOcZU7BOgyxpoB.mp4";
@@ -252,6 +253,9 @@ public class MicroClassActivity extends BaseActivity<MicroClassPresenter> implem
     protected void onDestroy() {
         super.onDestroy();
         mPlayerAdapter.release();
+        if (httpProxyCacheServer != null && mCacheListener != null) {
+            httpProxyCacheServer.unregisterCacheListener(mCacheListener);
+        }
     }
 
     @Override
@@ -267,6 +271,10 @@ public class MicroClassActivity extends BaseActivity<MicroClassPresenter> implem
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         // Returning true lets the TextureView release the SurfaceTexture after this call.
         return true;
     }
@@ -408,14 +416,14 @@ public class MicroClassActivity extends BaseActivity<MicroClassPresenter> implem
         //获取屏幕高度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Example: on a 1080x1920 screen, with the container 1080x608 at startY 200, the centre is
-        // 504 and the target is 960. That gives endY 656, mScaleX 1920/1080 ≈ 1.78 and mScaleY
+        // 504 and the target is 960. That gives endY 456, mScaleX 1920/1080 ≈ 1.78 and mScaleY
         // 1080/608 ≈ 1.78. Width is scaled against screen height because the view is turned by
         // 90°.
         int height = dm.heightPixels;
         //缩放后控件的中心点
         int targetCentreY = height / 2;
         //y轴的伸缩距离
-        endY = startY + (targetCentreY - vCentreY);
+        endY = targetCentreY - vCentreY;
         //缩放比例
         mScaleX = height * 1f / vVideo.getWidth();
         mScaleY = dm.widthPixels * 1f / vVideo.getHeight();
@@ -447,7 +455,7 @@ public class MicroClassActivity extends BaseActivity<MicroClassPresenter> implem
         animatorSet.playTogether
                 (
                         ObjectAnimator.ofFloat(vVideo, "rotation", 0, 90),
-                        ObjectAnimator.ofFloat(vVideo, "translationY", startY, endY),
+                        ObjectAnimator.ofFloat(vVideo, "translationY", 0, endY),
                         ObjectAnimator.ofFloat(vVideo, "scaleX", 1, mScaleX),
                         ObjectAnimator.ofFloat(vVideo, "scaleY", 1, mScaleY)
                 );
@@ -554,7 +562,7 @@ public class MicroClassActivity extends BaseActivity<MicroClassPresenter> implem
             //获取代理地址
             String proxyUrl = httpProxyCacheServer.getProxyUrl(url);
             //注册缓存监听
-            httpProxyCacheServer.registerCacheListener(new CacheListener() {
+            httpProxyCacheServer.registerCacheListener(mCacheListener = new CacheListener() {
                 @Override
                 public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
                 }
