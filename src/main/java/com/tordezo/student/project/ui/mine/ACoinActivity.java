@@ -267,8 +267,10 @@ public class ACoinActivity extends BaseActivity implements YearMonthView.OnTimeS
                     aCoinLogList.addAll(model.data);
                     adapter.notifyDataSetChanged();
                 } else {
-                    // An empty later page only shows a toast. An empty first page hides the list.
+                    // An empty later page shows a toast and steps page back. An empty first page
+                    // hides the list.
                     if (page != 1) {
+                        page--;
                         toast("没有更多记录");
                     } else {
                         pullRefreshLayout.setVisibility(View.GONE);
@@ -278,6 +280,10 @@ public class ACoinActivity extends BaseActivity implements YearMonthView.OnTimeS
 
             @Override
             public void onFailure(String msg) {
+                if (page > 1) {
+                    page--;
+                }
+                toast(msg);
             }
 
             // Runs after success or failure and clears both indicators, whichever one started the
