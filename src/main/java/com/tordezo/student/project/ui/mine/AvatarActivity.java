@@ -228,10 +228,13 @@ public class AvatarActivity extends BaseActivity<AvatarSettingPresenter> impleme
                             GlideApp.with(this).load(bitmap).transforms(new CenterCrop(), new CircleCrop()).into(imageView);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            toast("图片读取失败");
+                            return;
                         }
                         picPath = Environment.getExternalStorageDirectory().getPath() + "/crop.jpg";
                     }
-                    // Upload is attempted whichever branch ran above.
+                    // Upload is attempted whichever branch ran above, unless the crop file could
+                    // not be opened.
                     File file = new File(picPath);
                     mvpPresenter.uploadAvatar(file);
                 }
@@ -271,11 +274,19 @@ public class AvatarActivity extends BaseActivity<AvatarSettingPresenter> impleme
     private String parseFilePath(Uri uri) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
-        cursor.close();
-        return picturePath;
+        if (cursor == null) {
+            return "";
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return "";
+            }
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            String picturePath = cursor.getString(columnIndex);
+            return picturePath;
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
