@@ -159,13 +159,18 @@ public class ClassHistoryActivity extends BaseActivity implements YearMonthView.
         // twice.
         recyclerView.addOnItemTouchListener(touchListener);
 
-        // Posting defers the spinner and date request until the layout is attached. This runs on
-        // every resume, including the return from the detail and comment screens.
+        // Posting defers the spinner and request until the layout is attached. This runs on every
+        // resume; once a month is set, returning from the detail and comment screens reloads that
+        // month instead of the current one.
         pullRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
                 pullRefreshLayout.setRefreshing(true);
-                yearMonthView.getNowDate();
+                if (time == 0) {
+                    yearMonthView.getNowDate();
+                } else {
+                    onRefresh();
+                }
             }
         });
     }
@@ -199,12 +204,14 @@ public class ClassHistoryActivity extends BaseActivity implements YearMonthView.
             public void onSuccess(ClassHistoryPOJO classHistoryPOJO) {
 
                 // Rows are appended, so page 1 depends on onRefresh having cleared the list. An
-                // empty first page hides the list, and an empty later page only shows a toast.
+                // empty first page hides the list, and an empty later page shows a toast and steps
+                // page back.
                 if (classHistoryPOJO.isSuccess() && classHistoryPOJO.data != null && classHistoryPOJO.data.histories != null && classHistoryPOJO.data.histories.size() > 0) {
                     pullRefreshLayout.setVisibility(View.VISIBLE);
                     classHistoryList.addAll(classHistoryPOJO.data.histories);
                     adapter.notifyDataSetChanged();
                 } else if (page != 1) {
+                    page--;
                     toast("没有更多记录");
                 } else {
                     pullRefreshLayout.setVisibility(View.GONE);
@@ -214,7 +221,10 @@ public class ClassHistoryActivity extends BaseActivity implements YearMonthView.
             // On failure the list is left as it was. onFinish still stops both spinners.
             @Override
             public void onFailure(String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
+                toast(msg);
             }
 
             @Override
@@ -259,7 +269,7 @@ public class ClassHistoryActivity extends BaseActivity implements YearMonthView.
 
     @Override
     public void onLoad() {
-        // page stays advanced even if the next fetch returns nothing.
+        // getData steps page back if the next fetch fails or returns nothing.
         page++;
         getData();
     }
