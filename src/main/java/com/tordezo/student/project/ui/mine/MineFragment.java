@@ -106,6 +106,10 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // A listener left from an earlier view of this fragment is removed before a new one is made.
+        if (unreadCountChangeListener != null) {
+            Unicorn.addUnreadCountChangeListener(unreadCountChangeListener, false);
+        }
         // Shows the unread dot only while the customer-service unread count is above zero.
         unreadCountChangeListener = new UnreadCountChangeListener() {
             @Override
