@@ -118,25 +118,28 @@ public class OrderActivtiy extends BaseActivity {
     }
 
     /**
-     * Appends the next page to orderList. Precondition: orderList is non-null, which holds once a
-     * refresh has succeeded.
+     * Appends the next page to orderList. If no page has been loaded yet, page 1 is requested
+     * and starts a new list.
      */
     public void loadData() {
-        currentPage++;
+        currentPage = orderList == null ? 1 : currentPage + 1;
         addSubscription(ApiClient.retrofit().create(ApiStores.class).myOrderList(currentPage), new ApiCallback<OrderPOJO>() {
 
             @Override
             public void onSuccess(final OrderPOJO model) {
                 if (model.isSuccess()) {
+                    if (orderList == null) orderList = new ArrayList<>();
                     orderList.addAll(model.data);
                     adapter.notifyDataSetChanged();
                 } else {
+                    currentPage--;
                     toast(model.getErrorMsg());
                 }
             }
 
             @Override
             public void onFailure(String msg) {
+                currentPage--;
                 toast(msg);
                 pullRefreshLayout.setLoading(false);
             }
