@@ -137,7 +137,7 @@ public class ReturnCardActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        toast(msg);
                     }
 
                     @Override
