@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,7 +111,7 @@ public class StopClassActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-
+                Toast.makeText(StopClassActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -177,6 +178,7 @@ public class StopClassActivity extends BaseActivity {
             // holder's previous content.
             if (leaveCard.status == 0) {
                 holder.tvIsUse.setText(leaveCard.remark);
+                holder.tvIsUse.setTextColor(holder.isUseColor);
                 holder.tvStatus.setText("上课中");
                 holder.tvStop.setText("停课");
                 holder.tvStop.setVisibility(View.VISIBLE);
@@ -198,6 +200,7 @@ public class StopClassActivity extends BaseActivity {
                 holder.tvStatus.setText("不扣币，无需停课");
                 holder.tvStop.setVisibility(View.GONE);
                 holder.tvIsUse.setText(leaveCard.remark);
+                holder.tvIsUse.setTextColor(holder.isUseColor);
             }
         }
 
@@ -209,6 +212,7 @@ public class StopClassActivity extends BaseActivity {
 
         class StopClassHold extends RecyclerView.ViewHolder {
             TextView tvTime, tvStatus, tvIsUse, tvStop;
+            int isUseColor;
 
             public StopClassHold(View itemView) {
                 super(itemView);
@@ -216,6 +220,7 @@ public class StopClassActivity extends BaseActivity {
                 tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
                 tvIsUse = (TextView) itemView.findViewById(R.id.tv_isUse);
                 tvStop = (TextView) itemView.findViewById(R.id.tv_stop);
+                isUseColor = tvIsUse.getCurrentTextColor();
             }
         }
     }
