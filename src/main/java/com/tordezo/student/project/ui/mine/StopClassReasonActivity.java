@@ -113,7 +113,7 @@ public class StopClassReasonActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        toast(msg);
                     }
 
                     @Override
