@@ -31,7 +31,7 @@ public class AddressAddPresenter extends BaseMvpPresenter<AddressAddView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mvpView.toast(msg);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class AddressAddPresenter extends BaseMvpPresenter<AddressAddView> {
 
             @Override
             public void onFailure(String msg) {
-
+                mvpView.toast(msg);
             }
 
             @Override
