@@ -89,13 +89,14 @@ public class AddressListFragment extends BaseFragment implements PullRefreshLayo
     }
 
     private void doSuccessEvent(AddressListPOJO addressListPOJO) {
-        // Appends to whatever is already in the list, so callers clear it first. A failed response
+        // Replaces whatever is already in the list with the response data. A failed response
         // hides the whole refresh layout, and refreshLoad makes it visible again.
         if (addressListPOJO.isSuccess()) {
             pullRefreshLayout.setVisibility(View.VISIBLE);
             // A successful but empty response leaves the list empty and shows the server's message
             // as a toast.
             if (addressListPOJO.data != null && addressListPOJO.data.size() > 0) {
+                addressInfoList.clear();
                 addressInfoList.addAll(addressListPOJO.data);
                 adapter.notifyDataSetChanged();
             } else {
@@ -133,6 +134,7 @@ public class AddressListFragment extends BaseFragment implements PullRefreshLayo
 
             @Override
             public void onFailure(String msg) {
+                toast(msg);
             }
 
             @Override
