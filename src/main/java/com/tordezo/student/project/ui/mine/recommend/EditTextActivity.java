@@ -183,7 +183,7 @@ public class EditTextActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onFailure(String msg) {
-
+                toast(msg);
             }
 
             @Override
