@@ -115,6 +115,9 @@ public class RecommendActivity extends BaseActivity {
                 share();
                 break;
             case R.id.tv_rule:
+                if (recommendInfo == null) {
+                    break;
+                }
                 WebActivity.startWebActivity(this, recommendInfo.ruleUrl);
                 break;
 
