@@ -289,5 +289,6 @@ public class AwardsFragment extends BaseFragment<AwardsPresenter> implements Awa
         super.onDestroyView();
         // Nulls the bound view fields. Unbinding a second time throws.
         unbinder.unbind();
+        contentView = null;
     }
 }
