@@ -114,7 +114,9 @@ public class PlayBackActivity extends BaseActivity implements SeekBar.OnSeekBarC
                 mPlayBackVideoFragment = ((PlayBackVideoFragment) showFragment);
                 mPlayBackVideoFragment.startAnimation(message, currentTime, classData.id);
                 //init whiteboard
-                drawMessage(message);
+                for (ClassMessage classMessage : message) {
+                    dealMessage(classMessage);
+                }
             } else if(showFragment instanceof FullScreenFragment){
                 ((FullScreenFragment) showFragment).setIncentiven(ClassMessageDao.getInstance().getLastIncentivenCount(classData.id,currentTime));
             } else if (showFragment instanceof AwardsFragment) {
@@ -418,7 +420,7 @@ public class PlayBackActivity extends BaseActivity implements SeekBar.OnSeekBarC
                 msgRevertLine.sender = classMessage.sender;
                 msgRevertLine.data = new MsgRevertLine.Data();
                 msgRevertLine.data.page = classMessage.page;
-                WhiteboardManager.getInstance().getPageAction(classMessage.page).revertDraw(msgRevertLine.sender);
+                WhiteboardManager.getInstance().getPageAction(classMessage.page - 1).revertDraw(msgRevertLine.sender);
                 break;
         }
     }
@@ -504,7 +506,7 @@ public class PlayBackActivity extends BaseActivity implements SeekBar.OnSeekBarC
             // while dragging.
             int toTime = totalTime * progress / 100;
             tvTimeCurrent.setText(getTimeStr(toTime));
-            Logger.t("onProgressChanged and toTime = " + toTime);
+            Logger.t(TAG).i("onProgressChanged and toTime = " + toTime);
         }
     }
 
