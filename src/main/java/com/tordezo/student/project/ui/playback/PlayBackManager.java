@@ -101,6 +101,8 @@ public class PlayBackManager {
             activity.toast("当前教材正在下载中，请稍后重试");
             return;
         }
+        // A dialog left from an earlier playBack call is dismissed and belongs to that call.
+        dialog = null;
 
         activity.addSubscription(ApiClient.retrofit().create(ApiStores.class).getPlaybackVideo(classData.id),
                 new ApiCallback<PlaybackVideoPOJO>() {
@@ -191,6 +193,9 @@ public class PlayBackManager {
 
                                 if (PlayBackManager.this.classData.materials.mdl == null || (file != null && file.exists())) {
                                     goPlayBackActivity(PlayBackManager.this.classData);
+                                } else {
+                                    initialProgressDialog(activity);
+                                    downloadPDF();
                                 }
                             }
 
