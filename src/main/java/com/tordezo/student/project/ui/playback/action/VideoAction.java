@@ -106,7 +106,7 @@ public class VideoAction implements Action1<Events<?>>, IMediaPlayer.OnPreparedL
                         if(length > 0){
                             return file.getAbsolutePath();
                         }else {
-                            file.deleteOnExit();
+                            file.delete();
                         }
                     }
                     return url;
