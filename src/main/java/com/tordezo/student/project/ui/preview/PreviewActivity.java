@@ -96,6 +96,7 @@ public class PreviewActivity extends BaseActivity implements MediaPlayer.OnPrepa
      */
     private void initAudio() {
         ivPlay.setImageResource(R.drawable.icon_audio_play);
+        tvAudio.setOnClickListener(null);
         // With no voice names, all four audio controls are hidden and nothing is loaded.
         if (classData.materials.voice_name == null || classData.materials.voice_name.size() <= 0) {
             tvAudio.setVisibility(View.GONE);
@@ -111,12 +112,12 @@ public class PreviewActivity extends BaseActivity implements MediaPlayer.OnPrepa
             audioName = "abc360预习音频";
         }
         File file = DownloadUtil.getFileByUrl(audioUrl);
-        // A cached file is played directly. Otherwise play stays disabled until onPrepared runs
-        // after the download.
+        // A cached file is played directly, otherwise it is downloaded first. Either way play
+        // stays disabled until onPrepared runs.
+        ivPlay.setEnabled(false);
         if (file != null && file.exists()) setAudio(audioUrl, audioName);
         else {
             tvAudio.setText("音频加载中…");
-            ivPlay.setEnabled(false);
             downloadAudio(audioUrl, audioName);
         }
         ivLast.setEnabled(audioPosition > 0);
@@ -221,12 +222,24 @@ public class PreviewActivity extends BaseActivity implements MediaPlayer.OnPrepa
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 DownloadUtil.writeResponseBodyToDisk(audioUrl, responseBody);
-                setAudio(audioUrl, audioName);
+                if (audioUrl.equals(classData.materials.voice.get(audioPosition))) {
+                    setAudio(audioUrl, audioName);
+                }
             }
 
-            // On failure the loading text stays and play stays disabled.
+            // On failure play stays disabled; tapping the label loads the current track again.
             @Override
             public void onFailure(String msg) {
+                if (!audioUrl.equals(classData.materials.voice.get(audioPosition))) return;
+                tvAudio.setText("音频加载失败，点击重试");
+                tvAudio.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    @Instrumented
+                    public void onClick(View v) {
+                        VdsAgent.onClick(this, v);
+                        initAudio();
+                    }
+                });
             }
 
             @Override
