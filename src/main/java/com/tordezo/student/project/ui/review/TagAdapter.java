@@ -89,6 +89,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagHold> impleme
             holder.tvTag.setText(labelList.get(position).label);
             // The label_id stored here is read back as a String in onClick.
             holder.tvTag.setTag(labelList.get(position).label_id);
+            holder.tvTag.setSelected(selectedLabel != null && selectedLabel.contains(labelList.get(position).label_id));
             holder.tvTag.setOnClickListener(this);
         } else {
             holder.tvTag.setText(commitLabel.get(position));
