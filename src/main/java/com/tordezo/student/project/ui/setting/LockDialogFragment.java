@@ -70,7 +70,7 @@ public class LockDialogFragment extends DialogFragment {
                 String answer = editText.getText().toString();
                 // An empty answer counts as wrong. Both branches close the dialog, so each shown
                 // question allows one attempt.
-                if(!TextUtils.isEmpty(answer) && Integer.valueOf(answer)==result){
+                if(!TextUtils.isEmpty(answer) && isRightAnswer(answer)){
                     if(mListener!=null){
                         mListener.onOK();
                     }
@@ -85,6 +85,14 @@ public class LockDialogFragment extends DialogFragment {
         // Draws the question after the listener is attached but before the view is shown, so
         // result is set before any confirm tap.
         randomOutput(view);
+    }
+
+    private boolean isRightAnswer(String answer) {
+        try {
+            return Integer.parseInt(answer) == result;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
