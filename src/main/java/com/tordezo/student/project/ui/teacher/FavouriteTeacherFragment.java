@@ -110,7 +110,7 @@ public class FavouriteTeacherFragment extends BaseFragment implements PullRefres
 
             @Override
             public void onFailure(String msg) {
-
+                toast(msg);
             }
 
             @Override
