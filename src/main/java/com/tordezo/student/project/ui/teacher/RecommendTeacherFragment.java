@@ -107,7 +107,7 @@ public class RecommendTeacherFragment extends BaseFragment implements PullRefres
 
             @Override
             public void onFailure(String msg) {
-
+                toast(msg);
             }
 
             @Override
