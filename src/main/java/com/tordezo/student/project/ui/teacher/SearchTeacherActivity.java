@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ public class SearchTeacherActivity extends BaseActivity implements TextView.OnEd
 
     TeacherAdapter adapter;
     List<TeacherInfo> teacherInfoList = new ArrayList<>();
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +88,7 @@ public class SearchTeacherActivity extends BaseActivity implements TextView.OnEd
 
             // Old results are cleared here because getTeacherList only appends.
             teacherInfoList.clear();
+            adapter.notifyDataSetChanged();
             // The query is trimmed; an empty string is still sent as a search.
             getTeacherList(edtSearch.getText().toString().trim());
             // Returning true consumes the search action. Any other action returns false and keeps
@@ -99,9 +102,13 @@ public class SearchTeacherActivity extends BaseActivity implements TextView.OnEd
         showLoading();
         // getStringExtra gives null when the launcher set no "sType" extra.
         String sType = getIntent().getStringExtra("sType");
+        final int seq = ++searchSeq;
         addSubscription(ApiClient.retrofit().create(ApiStores.class).searchTch(sType,teacherName), new ApiCallback<TeacherListPOJO>() {
             @Override
             public void onSuccess(TeacherListPOJO model) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 if (model.isSuccess()) {
                     recyclerView.setVisibility(View.VISIBLE);
                     teacherInfoList.addAll(model.data);
@@ -113,7 +120,9 @@ public class SearchTeacherActivity extends BaseActivity implements TextView.OnEd
 
             @Override
             public void onFailure(String msg) {
-
+                if (seq == searchSeq) {
+                    Toast.makeText(SearchTeacherActivity.this, msg, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
