@@ -99,7 +99,8 @@ public class TeacherDetailActivity extends BaseActivity<TeacherDetailPresenter> 
         // "teacherInfo" extra holding TeacherInfo JSON. The raw string is kept so it can be passed
         // on unchanged to TeacherInformationActivity.
         teacherInfoStr = getIntent().getStringExtra("teacherInfo");
-        teacherListPosition = getIntent().getStringExtra("teacher_list_position");
+        Object position = getIntent().getExtras() == null ? null : getIntent().getExtras().get("teacher_list_position");
+        teacherListPosition = position == null ? null : String.valueOf(position);
         Logger.t(TAG).i("className:TeacherDetailActivity methodName:onCreate\tteacherListPosition:" + teacherListPosition);
         teacherInfo = JSON.parseObject(teacherInfoStr, TeacherInfo.class);
 
