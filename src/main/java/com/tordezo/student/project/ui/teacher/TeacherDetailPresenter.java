@@ -121,7 +121,7 @@ public class TeacherDetailPresenter extends BaseMvpPresenter<TeacherDetailView> 
 
                     @Override
                     public void onFailure(String msg) {
-
+                        mvpView.showDialog(msg);
                     }
                 });
     }
