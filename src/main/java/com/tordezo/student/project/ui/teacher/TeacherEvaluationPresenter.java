@@ -52,8 +52,10 @@ public class TeacherEvaluationPresenter extends BaseMvpPresenter<TeacherEvaluati
         }
         // Refresh always asks for page 1. On success page becomes 2, so the next load more
         // requests page 2.
+        final int previousPage = page;
         page = 1;
         ArrayMap<String, Object> evaluateMap = getEvaluateMap();
+        page = previousPage;
         printRequestMap(evaluateMap);
         // Set before the request and cleared only in onFinish, so no refresh or load more can
         // start until this request ends.
@@ -79,7 +81,7 @@ public class TeacherEvaluationPresenter extends BaseMvpPresenter<TeacherEvaluati
                     }
                     // page advances only on a non-null list, so a failed load more asks for the
                     // same page again.
-                    page++;
+                    page = 2;
                     mvpView.teacherEvaluateRefresh(data);
                 }
             }
@@ -88,6 +90,9 @@ public class TeacherEvaluationPresenter extends BaseMvpPresenter<TeacherEvaluati
             public void onFailure(String msg) {
                 Logger.t(TAG).e("className:"+TAG+" methodName:"+"onFailure"+ "\tmsg:" + msg);
                 ToastUtil.showShort(msg);
+                // The view empties the list on a failed refresh, so load more starts again at
+                // page 1.
+                page = 1;
                 mvpView.TeacherEvaluateRefreshFailure(msg);
             }
 
