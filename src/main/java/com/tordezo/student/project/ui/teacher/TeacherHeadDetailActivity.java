@@ -88,7 +88,7 @@ public class TeacherHeadDetailActivity extends BaseActivity implements ViewPager
                     Map<Integer, TeacherIJKVideoController> videoControllerMap = teacherHeadDetailPagerAdapter.getVideoMap();
                     // Kept in a field so onDestroy can cancel the delayed start.
                     handler = new Handler();
-                    handler.postDelayed(() -> startPlay(0, teacherInfoHeadEntity, videoControllerMap), 400);
+                    handler.postDelayed(() -> startPlay(position, teacherInfoHeadEntity, videoControllerMap), 400);
                 }
             }
         });
