@@ -114,6 +114,12 @@ public class TeacherHeadInformationAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Pages are rebuilt after setData, so existing ones are never reused.
+        return POSITION_NONE;
+    }
+
 
     public List<TeacherInfoHeadEntity> getList() {
         return list;
