@@ -531,10 +531,12 @@ public class TeacherInformationActivity extends BaseActivity<TeacherInformationP
         }
         TeacherInformationPOJO.DataBean.LatestCmtBean latestCmtBean = dataBean.latest_cmt;
 
+        latestCmt:
+        {
         if (latestCmtBean == null) {
             setNoEvaluationView();
             Logger.t(TAG).e("className:TeacherInformationActivity methodName:setBottonEvaluateData:\tlatestCmtBean is null");
-            return;
+            break latestCmt;
         }
         String all_count = latestCmtBean.all_count;
         // An empty count or "0" counts as no evaluations. The text is still set below, but its
@@ -550,12 +552,12 @@ public class TeacherInformationActivity extends BaseActivity<TeacherInformationP
         }
         tvEvaluateAll.setText(all_count);
         TeacherEvaluateEntity content = latestCmtBean.content;
-        // Both this return and the one for a missing latest comment end the method early. The
-        // certificate rows below are filled only when a latest comment with content exists.
+        // Both this break and the one for a missing latest comment skip only the comment view.
+        // The certificate rows below are filled in every case.
         if (content == null) {
             Logger.t(TAG).i("className:TeacherInformationActivity methodName:setBottonEvaluateData:\tcontent is null");
             teacherEvaluateView.setVisibility(View.GONE);
-            return;
+            break latestCmt;
         }
         teacherEvaluateView.setVisibility(View.VISIBLE);
         ArrayMap<String, Integer> choiceMap = getChoiceMap();
@@ -571,6 +573,7 @@ public class TeacherInformationActivity extends BaseActivity<TeacherInformationP
         teacherEvaluateView.setEvaluateContent(content.comment);
         teacherEvaluateView.setTime(content.cmt_time);
         teacherEvaluateView.setMaterialName(content.materials_name);
+        }
 
         /** 直接从teacherInformationPOJO 获取 certificate **/
         CertificatesInfo certificates = dataBean.certificates;
