@@ -144,6 +144,12 @@ public class TeacherItemView extends FrameLayout {
             }else {
                 vAuthentication.setVisibility(View.GONE);
             }
+        } else {
+            vLevel.setVisibility(View.GONE);
+            vStar.setVisibility(View.GONE);
+            vChinese.setVisibility(View.GONE);
+            vTosel.setVisibility(View.GONE);
+            vAuthentication.setVisibility(View.GONE);
         }
 
 
