@@ -91,6 +91,7 @@ public class TeacherRVLabelAdapter extends RecyclerView.Adapter<TeacherRVLabelAd
         if (this.sysLabel == null){
             this.sysLabel = new ArrayList<>();
         }
+        sysLabel = sysLabel == null ? null : new ArrayList<>(sysLabel);
         this.sysLabel.clear();
         if (sysLabel != null && sysLabel.size() != 0){
             this.sysLabel.addAll(sysLabel);
@@ -108,6 +109,7 @@ public class TeacherRVLabelAdapter extends RecyclerView.Adapter<TeacherRVLabelAd
         if (this.personalityLabel == null){
             this.personalityLabel = new ArrayList<>();
         }
+        personalityLabel = personalityLabel == null ? null : new ArrayList<>(personalityLabel);
         this.personalityLabel.clear();
         if (personalityLabel != null && personalityLabel.size() != 0){
             this.personalityLabel.addAll(personalityLabel);
