@@ -121,7 +121,7 @@ public class TeacherTimeSelectView extends FrameLayout {
         adapter.notifyDataSetChanged();
     }
 
-    private List<ClassStatus> classStatusList;
+    private List<ClassStatus> classStatusList = new ArrayList<>();
 
     /**
      * null leaves the current state untouched. An empty list sets openClass to null, which makes
