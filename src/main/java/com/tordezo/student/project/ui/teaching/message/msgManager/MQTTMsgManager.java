@@ -180,7 +180,7 @@ public class MQTTMsgManager {
      */
     public void changeChannel(String classId) {
         try {
-            client.unsubscribe(TopicTool.getSubChannelTopic(classId));
+            client.unsubscribe(TopicTool.getSubChannelTopic(this.classId));
             this.classId = classId;
             subscribeToTopic();
         } catch (Exception e) {
