@@ -102,4 +102,10 @@ public class MuPDFCore {
             target.recycle();
         }
     }
+
+    public synchronized void onDestroy() {
+        if (renderer != null) {
+            renderer.close();
+        }
+    }
 }

@@ -78,8 +78,9 @@ public class PDFBitmapFactory {
         int pointY = 0;
         String saveFileName = DownloadUtil.getDefaultFileName(path);
         final String filePath = saveFilePath + File.separator + saveFileName;
+        MuPDFCore muPDFCore = null;
         try {
-            MuPDFCore muPDFCore = new MuPDFCore(MyApplication.getContext(), filePath);
+            muPDFCore = new MuPDFCore(MyApplication.getContext(), filePath);
             muPDFCore.countPages();
             PointF pageSize = muPDFCore.getPageSize(0);
             pointX = (int) pageSize.x;
@@ -88,6 +89,10 @@ public class PDFBitmapFactory {
         } catch (Exception e) {
             e.printStackTrace();
             return true;
+        } finally {
+            if (muPDFCore != null) {
+                muPDFCore.onDestroy();
+            }
         }
 
     }
