@@ -80,7 +80,7 @@ public class PageView extends FrameLayout {
             Log.e("pageView",bitmapWidth +" "+bitmapHeight+" "+imageViewWidth+" "+imageViewHeight);
             Log.e("bitmap",bitmap.getWidth()+" "+bitmap.getHeight());
           //  判断bitmap 与ImageViwe 宽高大小
-            if (bitmapHeight!=imageViewHeight){
+            if (bitmapHeight!=imageViewHeight || bitmapWidth!=imageViewWidth){
                 // Fit inside the view by the smaller ratio. For example, view 1000x700 with bitmap
                 // 595x842 gives ratios 1.68 and 0.83, so the fitted size is about 494.6x700.
                 if (imageViewWidth/bitmapWidth<imageViewHeight/bitmapHeight){//这里确立两个当前比例谁更小，就按谁比例算再乘当前宽高。
