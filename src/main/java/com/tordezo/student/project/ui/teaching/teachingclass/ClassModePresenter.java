@@ -430,7 +430,7 @@ public class ClassModePresenter extends BaseMvpPresenter<ClassModeView> {
         final TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
         final TextView tvTranslate = (TextView) view.findViewById(R.id.tv_translate);
         tvTranslate.setTextColor(Color.parseColor("#BABDBF"));
-        // The placeholder stays in the dialog if the request fails.
+        // The placeholder is replaced by a failure text if the request fails.
         tvTranslate.setText("（翻译中…）");
         tvContent.setText(content);
 
@@ -456,7 +456,7 @@ public class ClassModePresenter extends BaseMvpPresenter<ClassModeView> {
 
             @Override
             public void onFailure(String msg) {
-
+                tvTranslate.setText("（翻译失败）");
             }
 
             @Override
@@ -477,6 +477,7 @@ public class ClassModePresenter extends BaseMvpPresenter<ClassModeView> {
         handler.removeMessages(WHAT_REFRESH_TIME);
         handler.removeMessages(WHAT_REFRESH_PROGRESS);
         handler.removeMessages(WHAT_DOWNLOAD_FAILED);
+        handler.removeMessages(WHAT_DOWNLOAD_BACK_FAILED);
 
         if (mMessageAction != null){
             mMessageAction.resetData();
