@@ -365,9 +365,15 @@ public class TeachingClassPresenter extends BaseMvpPresenter<TeachingClassView> 
         // The type is switched to PDF first, so a later checkH5ClassStatus returns early instead
         // of retrying the animation course.
         mClassActivity.setCurrentMaterialType(CLASS_MATERIAL_TYPE_PDF);
-        mClassModeFragment.pageRecyclerView.setVisibility(View.VISIBLE);
-        mClassModeFragment.flPdfLoadingStatus.setVisibility(View.VISIBLE);
-        mClassModeFragment.flH5WebViewContainer.setVisibility(View.GONE);
+        if (mClassModeFragment.pageRecyclerView != null) {
+            mClassModeFragment.pageRecyclerView.setVisibility(View.VISIBLE);
+        }
+        if (mClassModeFragment.flPdfLoadingStatus != null) {
+            mClassModeFragment.flPdfLoadingStatus.setVisibility(View.VISIBLE);
+        }
+        if (mClassModeFragment.flH5WebViewContainer != null) {
+            mClassModeFragment.flH5WebViewContainer.setVisibility(View.GONE);
+        }
         //利用消息通道，显示PDF
         MsgManager.getInstance().sendMsg(MsgFactory.getInstance().classMaterialType(CLASS_MATERIAL_TYPE_PDF));
     }
@@ -559,7 +565,7 @@ public class TeachingClassPresenter extends BaseMvpPresenter<TeachingClassView> 
                             WhiteboardManager.getInstance().init(ClassInfo.classId, ClassInfo.teacherId);
                             RTCBaseVideoManger.getInstance().joinChannel(ClassInfo.mediaKey, ClassInfo.classId, ClassInfo.studentId);
 
-                            ClassModeFragment mClassModeFragment = new ClassModeFragment();
+                            mClassModeFragment = new ClassModeFragment();
                             File file = DownloadUtil.getFileByUrl(ClassInfo.pdfUrl);
                             if (file != null && file.exists()) {
                                 // 是水平方向的pdf需要水平方向，否则为垂直方向
@@ -579,7 +585,7 @@ public class TeachingClassPresenter extends BaseMvpPresenter<TeachingClassView> 
 
                     @Override
                     public void onFailure(String msg) {
-
+                        mvpView.joinClassFailed();
                     }
 
                     @Override
@@ -606,8 +612,9 @@ public class TeachingClassPresenter extends BaseMvpPresenter<TeachingClassView> 
             chatContent = msgChatText.data.content;
             contentType = 1;
         }
-        // The speaker is 1 when the sender string contains the teacher id, otherwise 2.
-        int speakerType = msgChatText.sender.contains(ClassInfo.teacherId) ? 1 : 2;
+        // The speaker is 1 when the sender string contains the teacher id and is not the local
+        // user, otherwise 2.
+        int speakerType = msgChatText.sender.contains(ClassInfo.teacherId) && !msgChatText.sender.equals(LocalUserInfo.getUid()) ? 1 : 2;
         addSubscription(apiStores.saveChatContents(ClassInfo.classId, chatContent, contentType, msgChatText.sender, speakerType),
                 new NoDealCallback());
     }
