@@ -162,8 +162,8 @@ public class AgoraAction implements Action1<Events<?>> ,View.OnClickListener {
                 break;
             case 406://老师离开教室
                 Integer offlineId = (Integer) events.content;
-                // While the teacher is shown, leave events for other users are ignored.
-                if (ClassInfo.enterId == teacherId && offlineId != teacherId){
+                // While a remote user is shown, leave events for other users are ignored.
+                if (ClassInfo.enterId != 0 && offlineId != ClassInfo.enterId){
                     return;
                 }
                 if (tvOtherName != null){
@@ -328,8 +328,8 @@ public class AgoraAction implements Action1<Events<?>> ,View.OnClickListener {
         boolean isMuted = (muted > 0);
         Integer uid = Math.abs(muted);
 
-        // While the teacher is shown, mute changes from other uids are ignored.
-        if(ClassInfo.enterId==teacherId && uid != teacherId){
+        // While a remote user is shown, mute changes from other uids are ignored.
+        if(ClassInfo.enterId != 0 && uid != ClassInfo.enterId){
             return;
         }
         if(isMuted) {
