@@ -304,6 +304,11 @@ public class MessageAction implements Action1<Events<?>>{
                     public void call(BasePOJO basePOJO) {
 
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.t(TAG).e("className:MessageAction methodName:clickLike" + AppLog.getStackTraceString(throwable));
+                    }
                 });
                 break;
             case 403:
@@ -357,11 +362,12 @@ public class MessageAction implements Action1<Events<?>>{
                 classModeFragment.llProgressContainer.setVisibility(View.VISIBLE);
                 classModeFragment.flPdfLoadingStatus.setVisibility(View.VISIBLE);
 
-                // getChildAt indexes attached children, so the current page is used as a child
-                // index. If no child exists there, the null fails inside the try and the rest of
-                // the method is skipped.
+                // findViewByPosition looks the view up by adapter position, so the current page is
+                // used as a position. If that page is not laid out, the null fails inside the try
+                // and the rest of the method is skipped.
                 int currentMaterialPage = classModeFragment.getCurrentMaterialPage();
-                DrawLineView drawLineView = (DrawLineView) classModeFragment.pageRecyclerView.getChildAt(currentMaterialPage)
+                DrawLineView drawLineView = (DrawLineView) classModeFragment.pageRecyclerView.getLayoutManager()
+                        .findViewByPosition(currentMaterialPage)
                         .findViewById(R.id.drawlineview);
                 drawLineView.setPageNum(currentMaterialPage);
 
