@@ -56,6 +56,8 @@ public class MusicHelper {
      */
     public void startPlayAudio(String id, String url, final WVJBWebView.WVJBResponseCallback<String> callback) {
 
+        stopPlayAudio(id, url);
+
         // The player is stored even if setDataSource failed inside createMediaPlayer, so a later
         // stop or clear still releases it.
         final MediaPlayer mediaPlayer = createMediaPlayer(id, url, callback);
@@ -186,6 +188,7 @@ public class MusicHelper {
             Logger
                 .t(TAG)
                 .e("className:MusicHelper methodName:createMediaPlayer " + AppLog.getStackTraceString(e));
+            wvjbResponseCallback.onResult(id);
         }
         return mediaPlayer;
     }
