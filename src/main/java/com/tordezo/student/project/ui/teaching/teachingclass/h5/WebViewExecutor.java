@@ -94,7 +94,7 @@ public class WebViewExecutor implements IJsBridge, Action1<Events<?>> {
         // The courseware is local: the player reads the lesson files next to it.
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setMediaPlaybackRequiresUserGesture(false);
     }
 
