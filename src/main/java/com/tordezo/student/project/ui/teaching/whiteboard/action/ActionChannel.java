@@ -148,9 +148,9 @@ public class ActionChannel {
     int[] ptArray = element.ptArray;
     for (int i = 0; i < ptArray.length; i++) {
       int point = ptArray[i];
-      // This check comes before the local uid check and matches by substring, so a sender matching
-      // both is drawn as teacher. Teacher strokes use width 6 when objecttype is 1, otherwise 15.
-      if (msg.sender.contains(teacherId)) {
+      // This check matches by substring; a sender equal to the local uid is left to the local
+      // branch. Teacher strokes use width 6 when objecttype is 1, otherwise 15.
+      if (msg.sender.contains(teacherId) && !msg.sender.equals(LocalUserInfo.getUid())) {
         if (i == 0) {//起点,创建一个新的线
           teacherThisAction = new CurveAction(point, drawLineView.getWidth(), drawLineView.getHeight(), drawLineView.numToColor(element.color), msgWhiteboardDrawline.data.objecttype == 1 ? 6 : 15);
           teacherActionList.add(teacherThisAction);
@@ -200,7 +200,7 @@ public class ActionChannel {
     // Messages without a sender are ignored. The teacher clears both lists, the local user clears
     // only their own, and anyone else clears only the teacher list.
     if (msg.sender != null) {
-      if (msg.sender.contains(teacherId)) {
+      if (msg.sender.contains(teacherId) && !msg.sender.equals(LocalUserInfo.getUid())) {
         clearAllAction();
       } else if (msg.sender.contains(LocalUserInfo.getUid())) {
         clearMyAction();
