@@ -281,6 +281,7 @@ public class BookDetailView extends FrameLayout {
 
                         @Override
                         public void onFailure(String msg) {
+                            activity.toast(msg);
                         }
                     }
             );
