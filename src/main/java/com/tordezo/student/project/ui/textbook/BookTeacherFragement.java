@@ -321,7 +321,10 @@ public class BookTeacherFragement extends BaseFragment implements TimeSelectWind
 
                 @Override
                 public void onFailure(String msg) {
-
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    toast(msg);
                 }
 
                 @Override
@@ -481,7 +484,7 @@ public class BookTeacherFragement extends BaseFragment implements TimeSelectWind
             favLine.setVisibility(View.VISIBLE);
             bindLine.setVisibility(View.INVISIBLE);
 
-        } else if (selectCatIndex == 2 && !sType.equals("0")) {
+        } else if (selectCatIndex == 2) {
             allLine.setVisibility(View.INVISIBLE);
             favLine.setVisibility(View.INVISIBLE);
             bindLine.setVisibility(View.VISIBLE);
