@@ -236,9 +236,9 @@ public class TimetableItem {
             //距离上课还有一天，不允许显示进入课堂
             return false;
         }else{
-            // This flag also applies to a class already in progress, so status 2 with the flag off
-            // returns false and setDate() shows preview.
-            if (!data.allow_enter_before_class_begin){
+            // This flag applies only before the class begins; a class already in progress
+            // (status 2) can be entered whatever the flag says.
+            if (!data.allow_enter_before_class_begin && !"2".equals(data.status)){
                 //不允许在上课前进入课堂
                 return false;
             }
