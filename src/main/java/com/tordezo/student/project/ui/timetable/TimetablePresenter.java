@@ -214,14 +214,15 @@ public class TimetablePresenter extends BaseMvpPresenter<TimetableView> {
                                         hasClass = data.class_num > 0;
                                     }
                                     if (hasClass) {
-                                        // Existing entries are kept, so where month windows
-                                        // overlap, the first value loaded for a day stays.
-                                        if (!schemeDay.containsKey(dateTimeDes)) {
+                                        // Existing entries are kept unless forceRefresh is set, so
+                                        // where month windows overlap, the first value loaded for a
+                                        // day stays.
+                                        if (forceRefresh || !schemeDay.containsKey(dateTimeDes)) {
                                             Calendar calendar = getSchemeCalendar(y, m, d);
 
                                             schemeDay.put(dateTimeDes, calendar);
                                         }
-                                        if (!dayClassNum.containsKey(dateTimeDes)) {
+                                        if (forceRefresh || !dayClassNum.containsKey(dateTimeDes)) {
                                             dayClassNum.put(dateTimeDes, data.class_num_float);
                                         }
                                     } else {
@@ -392,6 +393,7 @@ public class TimetablePresenter extends BaseMvpPresenter<TimetableView> {
 
             @Override
             public void onFailure(String msg) {
+                mvpView.toast(msg);
             }
 
             @Override
