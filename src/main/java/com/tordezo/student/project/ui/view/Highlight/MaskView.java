@@ -24,7 +24,7 @@ public class MaskView extends FrameLayout {
 
 
     public MaskView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MaskView(Context context, AttributeSet attrs) {
@@ -44,6 +44,13 @@ public class MaskView extends FrameLayout {
 
     public MaskView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
+        setLayerType(View.LAYER_TYPE_SOFTWARE,null);
+
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.TRANSPARENT);
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
 
