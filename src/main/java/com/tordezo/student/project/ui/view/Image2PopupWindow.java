@@ -60,9 +60,8 @@ public class Image2PopupWindow extends BasePopupWindow implements View.OnClickLi
 
     public void setData(Object data)
     {
-        int id = R.drawable.icon_image_close;
         Glide.with(context)
-                .load(id)
+                .load(data)
                 .into(ivContent);
     }
 
@@ -146,9 +145,9 @@ public class Image2PopupWindow extends BasePopupWindow implements View.OnClickLi
      */
     private String checkUrlAddress(String url)
     {
-        if (!url.startsWith("https"))
+        if (url.startsWith("http://"))
         {
-            url = url.replace("http://", "https://");
+            url = "https://" + url.substring("http://".length());
         }
         return url;
     }
