@@ -50,18 +50,20 @@ public class RoundedFrameLayout extends FrameLayout {
         rectF.top = 0;
         rectF.right = w;
         rectF.bottom = h;
-        // The path is rebuilt only here. reset() keeps the old outline from stacking onto the new
-        // one.
+        // The path is rebuilt here and when the radius changes. reset() keeps the old outline from
+        // stacking onto the new one.
         mPath.reset();
         mPath.addRoundRect(rectF, mCornerRadius, mCornerRadius, Path.Direction.CW);
 
     }
 
     /**
-     * The stored radius takes effect when onSizeChanged next rebuilds mPath.
+     * The stored radius takes effect at once; mPath is rebuilt from the current bounds.
      */
     public void setCornerRadius(float cornerRadius) {
         mCornerRadius = cornerRadius;
+        mPath.reset();
+        mPath.addRoundRect(rectF, mCornerRadius, mCornerRadius, Path.Direction.CW);
         invalidate();
     }
 }
