@@ -123,10 +123,12 @@ public class ShareCustomPopWindow extends PopupWindow implements PopupWindow.OnD
 
     @Override
     public void onDismiss() {
-        // platform stays set after a share, so dismissing this same instance again without a new
-        // pick shares to the last platform once more.
+        // platform is cleared after a share, so dismissing this same instance again without a new
+        // pick shares nothing.
         if (platform != null) {
-            mActivity.shareToPlatform(platform, mBitmap);
+            String target = platform;
+            platform = null;
+            mActivity.shareToPlatform(target, mBitmap);
         }
     }
 }
