@@ -77,6 +77,7 @@ public class YearMonthView extends PopupWindow {
 
                     // Calendar months are zero-based, so wheel month 1 becomes 0.
                     calendar.set(selectYear, selectMonth - 1, 1, 0, 0, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     listener.onTimeSelected(calendar.getTimeInMillis());
                 }
             }
