@@ -89,6 +89,8 @@ public class LoveView extends LinearLayout {
      */
     public void setBigLove(boolean bigLove) {
         isBigLove = bigLove;
-        setBigLove();
+        if (bigLove) {
+            setBigLove();
+        }
     }
 }
