@@ -140,6 +140,7 @@ public class TeacherIJKVideoController extends FrameLayout implements IMediaPlay
         if (iMediaPlayer != null) duration = iMediaPlayer.getCurrentPosition();
         ijkVideoView.stopPlayback();
         isStart = false;
+        hasStart = false;
         // Stops the once-per-second ticker.
         handler.removeMessages(0);
 
@@ -197,7 +198,7 @@ public class TeacherIJKVideoController extends FrameLayout implements IMediaPlay
 
         // Playback resumes after any seek. The immediate message restarts the ticker stopped in
         // onStartTrackingTouch.
-        ijkVideoView.start();
+        start();
         handler.sendEmptyMessage(0);
 
     }
@@ -209,6 +210,7 @@ public class TeacherIJKVideoController extends FrameLayout implements IMediaPlay
         ivVideoController.setImageLevel(0);
         if (linearMediaController.getVisibility() == GONE)
             linearMediaController.setVisibility(VISIBLE);
+        isMediaControllerShow = true;
         handler.removeMessages(0);
     }
 
