@@ -164,20 +164,19 @@ public class WebActivity extends BaseActivity implements BaseView {
         ivShare.setVisibility(isHasTopShare
                 ? View.VISIBLE : View.INVISIBLE);
         String serverUrl = getIntent().getStringExtra(WEB_URL);
-        if (!serverUrl.contains("https")) {
-            serverUrl = serverUrl.replace("http", "https");
+        if (serverUrl.startsWith("http://")) {
+            serverUrl = "https://" + serverUrl.substring("http://".length());
         }
         String token = getIntent().getStringExtra(TOKEN);
         String h5Token = getIntent().getStringExtra(H5_TOKEN);
         // TOKEN wins over H5_TOKEN. The token and target URL are posted to fast_login, which is
         // loaded instead of serverUrl.
         if (token != null) {
-            String postData = "token=" + token + "&url=" + serverUrl;
+            String postData = "token=" + token + "&url=" + Uri.encode(serverUrl);
             webView.postUrl("https://www.learn-site.example/Web/Index/fast_login", postData.getBytes());
         } else if (h5Token != null) {
-            // The token is joined with '&', so it forms a query parameter only when serverUrl
-            // already has a '?' query.
-            String loadUrl = serverUrl + "&token=" + h5Token;
+            // The token is joined with '&' when serverUrl already has a '?' query, else with '?'.
+            String loadUrl = serverUrl + (serverUrl.contains("?") ? "&" : "?") + "token=" + h5Token;
             Log.i("WEB", ">>>>>>>>>> Load serverUrl is : " + serverUrl);
             webView.loadUrl(loadUrl);
             VdsAgent.loadUrl((View) webView, loadUrl);
@@ -321,7 +320,7 @@ public class WebActivity extends BaseActivity implements BaseView {
                 String urlWithSrc = "";
                 if (QQ.NAME.equals(name)) {
                     // Each known platform gets its own fromsrc tag. Any other platform gets an
-                    // empty value, giving "...&fromsrc=".
+                    // empty value, giving "fromsrc=".
                     urlWithSrc = "hytjqqhy";
                 } else if (Wechat.NAME.equals(name)) {
                     urlWithSrc = "hytjwxhy";
@@ -333,12 +332,12 @@ public class WebActivity extends BaseActivity implements BaseView {
                     urlWithSrc = "hytjwb";
                 }
 
-                String newUrl = shareUrl + "&fromsrc=" + urlWithSrc;
+                String newUrl = shareUrl + (shareUrl != null && shareUrl.contains("?") ? "&" : "?") + "fromsrc=" + urlWithSrc;
                 String newContent = content;
                 // For Weibo the link goes into the text and the URL field is cleared. Other
                 // platforms get the tagged URL in all three URL fields.
                 if (SinaWeibo.NAME.equals(name)) {
-                    newContent = title + newUrl + "\n" + content;
+                    newContent = (title == null ? "" : title) + newUrl + "\n" + content;
                     paramsToShare.setUrl("");
                 } else {
                     paramsToShare.setUrl(newUrl);
@@ -362,7 +361,7 @@ public class WebActivity extends BaseActivity implements BaseView {
                         OnekeyShare co = new OnekeyShare();
                         co.setPlatform(Wechat.NAME);
                         co.disableSSOWhenAuthorize();
-                        String newUrl = shareUrl + "&fromsrc=hytjwxq";
+                        String newUrl = shareUrl + (shareUrl != null && shareUrl.contains("?") ? "&" : "?") + "fromsrc=hytjwxq";
                         co.setUrl(newUrl);
                         co.setTitleUrl(newUrl);
                         co.setSiteUrl(newUrl);
