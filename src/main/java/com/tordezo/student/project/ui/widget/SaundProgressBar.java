@@ -180,7 +180,7 @@ public class SaundProgressBar extends ProgressBar
                     }
                 }
                 else if (localDrawable1 != null) {
-                    localDrawable1.getBounds().top = m_indicator.getIntrinsicHeight();
+                    localDrawable1.getBounds().top = getIndicatorHeight();
                     localDrawable1.getBounds().bottom = (localDrawable1.getBounds().height() + getIndicatorHeight());
                 }
             }
@@ -195,7 +195,8 @@ public class SaundProgressBar extends ProgressBar
                 // left is the right edge of the filled part, which is the current progress
                 // position.
                 localDrawable1 = ((LayerDrawable)localDrawable1).findDrawableByLayerId(R.id.progress);
-                left = localDrawable1.getBounds().right;
+                if (localDrawable1 != null)
+                    left = localDrawable1.getBounds().right;
             }
             else if (localDrawable1 != null) {
                 left = localDrawable1.getBounds().right;
@@ -216,6 +217,7 @@ public class SaundProgressBar extends ProgressBar
                     onLoadingCallBackListener.onLoadingCallBack(this,offBgWidth);
                 }
             }
+            canvas.restore();
         }
     }
 
