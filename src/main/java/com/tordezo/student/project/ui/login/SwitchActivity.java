@@ -25,6 +25,7 @@ import com.tordezo.student.project.retrofit.ApiStores;
 import com.tordezo.student.project.retrofit.OkHttpCookieStore;
 import com.tordezo.student.project.retrofit.pojo.ADImagePOJO;
 import com.tordezo.student.project.ui.main.MainActivity;
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.orhanobut.logger.Logger;
@@ -85,7 +86,7 @@ public class SwitchActivity extends BaseActivity {
         YSFUserInfo userInfo = new YSFUserInfo();
         userInfo.userId = uid;
         String nickName = LocalUserInfo.getInstance().getUserInfo().nickname;
-        userInfo.data = "[[\"key\":\"real_name\", \"value\": " + nickName + "],[\"key\":\"mobile_phone\", \"hidden\": true]," + "[\"key\":\"email\", \"hidden\": true]," + "[\"key\":\"user_id\", \"value\":"+uid+", \"label\":\"学员id\"]," + "[\"key\":\"nick_name\", \"value\":"+nickName+", \"label\":\"昵称\"]]";
+        userInfo.data = "[{\"key\":\"real_name\", \"value\": " + JSON.toJSONString(nickName) + "},{\"key\":\"mobile_phone\", \"hidden\": true}," + "{\"key\":\"email\", \"hidden\": true}," + "{\"key\":\"user_id\", \"value\":"+JSON.toJSONString(uid)+", \"label\":\"学员id\"}," + "{\"key\":\"nick_name\", \"value\":"+JSON.toJSONString(nickName)+", \"label\":\"昵称\"}]";
         Unicorn.setUserInfo(userInfo);
 
         startActivity(new Intent(SwitchActivity.this, MainActivity.class));
