@@ -244,7 +244,9 @@ public class ExerciseChooseWordFragment extends ExerciseBaseFragment implements
                 }
 
                 if (s == null) {
-                    // On failure, the retry handler hides the retry view and runs loadData again.
+                    // On failure, the file is removed and the retry handler hides the retry view
+                    // and runs loadData again.
+                    mAudio.delete();
                     mHost.loadingFail(new View.OnClickListener() {
                         @Override
                         @Instrumented
