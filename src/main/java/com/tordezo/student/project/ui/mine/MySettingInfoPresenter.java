@@ -38,7 +38,7 @@ public class MySettingInfoPresenter extends BaseMvpPresenter<MySettingInfoView> 
 
     /**
      * identify picks the view callback: null means a city save (setDataWithCity), any value means
-     * an identity save (setDataWithIdentify). A toast is shown only when a response arrives.
+     * an identity save (setDataWithIdentify). A toast tells the result, or the failure.
      */
     public void saveMySettingInfoWithCity(String birthday, String school, Integer identify) {
         addSubscription(apiStores.saveMySettingInfoWithCity(birthday, school, identify), new ApiCallback<BasePOJO>() {
@@ -59,7 +59,7 @@ public class MySettingInfoPresenter extends BaseMvpPresenter<MySettingInfoView> 
 
             @Override
             public void onFailure(String msg) {
-
+                mvpView.toast(msg);
             }
 
             @Override
