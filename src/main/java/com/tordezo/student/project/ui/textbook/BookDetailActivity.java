@@ -106,7 +106,7 @@ public class BookDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-
+                toast(msg);
             }
 
             @Override
