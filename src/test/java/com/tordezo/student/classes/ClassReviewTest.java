@@ -57,7 +57,9 @@ public class ClassReviewTest extends ClassScreens {
         rate("ll_star", 1);
         assertEquals(View.VISIBLE, badReasons.getVisibility());
 
-        rate("ll_smile", 5);
+        // Released just past the row's end: five smiles.
+        rate("ll_smile", 6);
+        assertEquals(5, phone.find("ll_smile").getTag());
         assertFalse(phone.find("tv_commit").isEnabled());
         phone.tapText("发音标准");
         assertTrue(phone.find("tv_commit").isEnabled());

@@ -104,6 +104,17 @@ public class PlayBackTest extends ClassScreens {
         String screen = phone.screen();
         assertEquals(screen, 3, screen.split("media: ", -1).length);
         assertEquals(screen, 3, screen.split(" paused at ", -1).length);
+
+        // Opened again with the videos kept and the courseware gone: the courseware downloads and
+        // the playback opens.
+        playBack.finish();
+        phone.settle(300);
+        new File(DownloadUtil.getFilePath(playBack.classData.materials.mdl)).delete();
+        phone.find("tv_enter_class").performClick();
+        for (int i = 0; i < 400 && !(phone.current() instanceof PlayBackActivity); i++) {
+            phone.settle(20);
+        }
+        assertTrue(phone.current() instanceof PlayBackActivity);
     }
 
     @Test

@@ -324,6 +324,13 @@ public class MainTest extends AppTest {
         send.invoke(bridge, "{\"handlerName\":\"initCloudEngine\",\"callbackId\":\"js_1\"}");
         phone.settle(500);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("initCloudEngine successful"));
+
+        // Left during a one-second scoring: the time runs out with no recorder.
+        send.invoke(bridge, "{\"handlerName\":\"startEngineForEnglishScore\",\"data\":{\"text\":\"apple\",\"type\":0,\"duration\":1},\"callbackId\":\"js_2\"}");
+        phone.settle(300);
+        phone.back();
+        phone.settle(1500);
+        assertTrue(excise.isDestroyed());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.tordezo.student.project.prepare.activity.WrongTitleSetActivity;
 import com.tordezo.student.project.prepare.fragment.LessonFinishDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +98,18 @@ public class LessonPrepareTest extends PrepareTest {
         phone.click("cardview_exe");
         until(() -> phone.current() instanceof PrepareActivity);
         assertEquals("01/17", ((TextView) phone.find("txt_progress")).getText().toString());
+    }
+
+    @Test
+    public void aLessonThatFailsToLoadShowsTheFailureInsteadOfTheCover() {
+        openLevels("13800000001", "123456");
+        phone.click("tv_u1_true");
+        until(() -> phone.screen().contains("Lesson 1 Fruits"));
+        server.stop();
+        phone.tapText("Lesson 1 Fruits");
+        until(() -> phone.current() instanceof LessonGuideActivity && !phone.find("progress_bar").isShown());
+        assertFalse(phone.find("v_cover").isShown());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
