@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: each exercise type of the seeded lesson, driven through PrepareFragment's pager and judged by its rule. */
+/** Each exercise type of the seeded lesson, driven through PrepareFragment's pager and judged by its rule. */
 public class ExerciseTypesTest extends PrepareTest {
 
     /** The seeded lesson's exercise types in page order (127: the rest page the app appends). */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12's jobs: levels, lessons, the lesson guide, the video and word steps, the finish dialog and the wrong words. */
+/** The lesson preparation: levels, lessons, the lesson guide, the video and word steps, the finish dialog and the wrong words. */
 public class LessonPrepareTest extends PrepareTest {
 
     @Test
