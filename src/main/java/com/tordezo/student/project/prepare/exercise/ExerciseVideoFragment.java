@@ -26,6 +26,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -649,7 +650,7 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
         video_content.setVisibility(View.GONE);
         mRoot.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         // The same flag bit is cleared again in reverseScreen.
-        getActivity().getWindow().setFlags(1024, 1024);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         initAnimation();
         animator();
@@ -658,7 +659,7 @@ public class ExerciseVideoFragment extends ExerciseBaseFragment implements Textu
     public void reverseScreen() {
         ivFull.getDrawable().setLevel(0);
 
-        getActivity().getWindow().setFlags(0, 1024);
+        getActivity().getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mRoot.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         animatorReverse();
