@@ -40,7 +40,7 @@ public class TeacherEvaluationDetailPresenter extends BaseMvpPresenter<TeacherEv
         fragmentLists.add(evaluationFragmentGood);
         fragmentLists.add(evaluationFragmentMedium);
         fragmentLists.add(evaluationFragmentBad);
-        ((TeacherEvaluationDetailView) mvpView).fragmentMapData(fragmentLists);
+        mvpView.fragmentMapData(fragmentLists);
     }
 
     /**
