@@ -31,36 +31,36 @@ public class DownloadUtil {
             String filename = getDefaultFileName(name);
             // Built with the same naming as getFilePath and getFileByUrl, so those find this file
             // by the same name.
-            File futureStudioIconFile = new File(fileFolder + File.separator + filename);
+            File downloadedFile = new File(fileFolder + File.separator + filename);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 body.contentLength();
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(downloadedFile);
 
                 // read returns -1 only at end of stream; an empty body gives an empty file and
                 // true.
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
 
                 return true;
             } catch (IOException e) {
-                futureStudioIconFile.delete();
+                downloadedFile.delete();
                 return false;
             } finally {
                 // An IOException from close here reaches the outer catch, so a finished write can

@@ -49,28 +49,28 @@ public class SaundProgressBar extends ProgressBar
             m_textPaint.setTextSize(localTypedArray.getDimension(4, 10f));
             m_textPaint.setColor(localTypedArray.getColor(3, Color.WHITE));
             // 0 left, 1 center (default), 2 right; any other value keeps the CENTER set above.
-            int i1 = localTypedArray.getInt(2,1);
-            if (i1 == 0)
+            int textAlign = localTypedArray.getInt(2,1);
+            if (textAlign == 0)
                 m_textPaint.setTextAlign(Align.LEFT);
-            else if (i1 == 1)
+            else if (textAlign == 1)
                 m_textPaint.setTextAlign(Align.CENTER);
-            else if (i1 == 2)
+            else if (textAlign == 2)
                 m_textPaint.setTextAlign(Align.RIGHT);
             // 0 plain, 1 bold (default), 2 slanted; any other value keeps the bold set above.
-            int i2 = localTypedArray.getInt(5,1);
-            if (i2 == 0)
+            int textStyle = localTypedArray.getInt(5,1);
+            if (textStyle == 0)
             {
                 m_textPaint.setTextSkewX(0.0F);
                 m_textPaint.setFakeBoldText(false);
             }
 
 
-            else if (i2 == 1)
+            else if (textStyle == 1)
             {
                 m_textPaint.setTextSkewX(0.0F);
                 m_textPaint.setFakeBoldText(true);
             }
-            else if (i2 == 2)
+            else if (textStyle == 2)
             {
                 m_textPaint.setTextSkewX(-0.25F);
                 m_textPaint.setFakeBoldText(false);
