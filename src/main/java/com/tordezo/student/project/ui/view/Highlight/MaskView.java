@@ -28,7 +28,11 @@ public class MaskView extends FrameLayout {
     }
 
     public MaskView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public MaskView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setWillNotDraw(false);
 
         // A software layer gives the view its own buffer, so CLEAR erases to what lies beneath
@@ -40,17 +44,6 @@ public class MaskView extends FrameLayout {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
-    }
-
-    public MaskView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setWillNotDraw(false);
-        setLayerType(View.LAYER_TYPE_SOFTWARE,null);
-
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.TRANSPARENT);
-        paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
 
