@@ -282,8 +282,7 @@ public class AvatarActivity extends BaseActivity<AvatarSettingPresenter> impleme
                 return "";
             }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            return picturePath;
+            return cursor.getString(columnIndex);
         } finally {
             cursor.close();
         }
