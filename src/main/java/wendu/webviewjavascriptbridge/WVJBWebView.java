@@ -244,7 +244,7 @@ public class WVJBWebView extends WebView {
                     try {
                         handleMessageFromPage(json);
                     } catch (JSONException e) {
-                        throw new IllegalArgumentException("bad bridge message: " + json, e);
+                        // A page's message that is not JSON is dropped.
                     }
                 }
             });

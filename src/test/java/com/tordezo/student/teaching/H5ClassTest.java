@@ -41,7 +41,9 @@ public class H5ClassTest extends ClassTest {
         phone.finishPages(page);
         phone.settle(500);
 
-        // The page asks for its lesson; the answer carries lesson.json of the package.
+        // A message that is not JSON is dropped; the page asks for its lesson; the answer carries
+        // lesson.json of the package.
+        fromPage(web, "not json");
         fromPage(web, "{\"handlerName\":\"getLessonConfig\",\"callbackId\":\"js_1\"}");
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("js_1")
                 && web.getLastEvaluatedJavascript().contains("My Favourite Color"));
