@@ -16,8 +16,6 @@ import com.tordezo.student.project.prepare.base.utils.NumberUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * A 3x3 grid of points, each labelled by mTexts. Points joined in order spell a string, which is
@@ -38,8 +36,7 @@ public class LockView extends View {
     private List<Point> mSelectedPoints = new ArrayList<>();
     private ArrayList<String> mTexts, mAnswers;
     private boolean touchable = true;
-    private Timer timer = new Timer();
-    private TimerTask task = null;
+    private Runnable task = null;
     private OnCompleteListener mCompleteListener;
     private OnTouchUsingChangeListener onTouchUsingChangeListener;
     boolean movingNoPoint = false;
@@ -255,7 +252,7 @@ public class LockView extends View {
                 // A new touch cancels any pending error clear so it cannot reset points
                 // mid-gesture.
                 if (task != null) {
-                    task.cancel();
+                    removeCallbacks(task);
                     task = null;
                 }
                 p = checkSelectPoint(x, y);
@@ -358,21 +355,21 @@ public class LockView extends View {
      * @param time 毫秒
      */
     public void clearError(long time) {
-        // The delayed reset runs on the Timer thread, hence postInvalidate. A time of 1 ms or less
-        // resets at once. A pending clear is replaced.
+        // The delayed reset is posted to the UI thread, which also draws the points. A time of 1 ms
+        // or less resets at once. A pending clear is replaced.
         if (time > 1) {
             if (null != task) {
-                task.cancel();
+                removeCallbacks(task);
             }
             postInvalidate();
-            task = new TimerTask() {
+            task = new Runnable() {
                 @Override
                 public void run() {
                     reset();
                     postInvalidate();
                 }
             };
-            timer.schedule(task, time);
+            postDelayed(task, time);
         } else {
             reset();
             postInvalidate();
