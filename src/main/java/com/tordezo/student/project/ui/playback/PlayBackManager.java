@@ -282,8 +282,9 @@ public class PlayBackManager {
     }
 
     private void initialProgressDialog(BaseActivity activity) {
-        // Cancel only pauses the task that is currently running. Because the next step starts from
-        // completed(), pausing stops the whole chain.
+        // Cancel pauses the video or PDF task that is currently running. Because the next step
+        // starts from completed(), pausing stops the whole chain. The H5 material downloads on,
+        // but its status no longer reaches this playback.
         dialog = activity.showProgressDialog("录屏回放资源下载中…", false, "取消", new DialogInterface.OnClickListener() {
             @Override
             @Instrumented
@@ -292,6 +293,7 @@ public class PlayBackManager {
                 if (downloadTask != null) {
                     downloadTask.pause();
                 }
+                WebH5ClassManager.getInstance().setH5ClassSourceStatusListener(null);
             }
         });
     }
