@@ -11,8 +11,10 @@ import com.tordezo.student.project.ui.classdetail.ClassNoteActivity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +45,14 @@ public class ClassNoteTest extends ClassScreens {
         phone.settle(1500);
         assertEquals(R.drawable.icon_pause_voice, Shadows.shadowOf(((ImageView) phone.find("note_play_start")).getDrawable()).getCreatedFromResId());
         assertNotEquals("00:00", playedOn("note_play_start_time"));
+        // Turned while the voice plays: the screen ends as in a configuration change, its player
+        // with it, and the same screen opens anew.
+        ReflectionHelpers.setField(note, "mChangingConfigurations", true);
+        note.finish();
+        phone.settle(300);
+        assertFalse(phone.screen(), phone.screen().contains("playing"));
+        phone.current().startActivity(note.getIntent());
+        settled();
 
         phone.click("tap_to_translate");
         phone.settle(500);

@@ -147,7 +147,7 @@ public class ClassNoteActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // The player is kept only when the stop comes from a configuration change while audio is
-        // playing. Every other stop releases it.
+        // playing, until onDestroy. Every other stop releases it.
         if (!(isChangingConfigurations() && mPlayerAdapter.isPlaying())) {
             mPlayerAdapter.release();
         }
@@ -158,6 +158,13 @@ public class ClassNoteActivity extends BaseActivity {
         if (startPlayTimeView != null) {
             startPlayTimeView.setText(DateUtil.formatTime(0));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The new activity of a configuration change builds its own player, so a kept one ends here.
+        mPlayerAdapter.release();
     }
 
     /**
