@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tordezo.student.R;
 import com.tordezo.student.project.ui.classdetail.ClassNoteActivity;
 import com.tordezo.student.project.ui.classdetail.CommentActivity;
@@ -63,6 +65,13 @@ public class ClassReviewTest extends ClassScreens {
         assertFalse(phone.find("tv_commit").isEnabled());
         phone.tapText("发音标准");
         assertTrue(phone.find("tv_commit").isEnabled());
+        // Rebound, the reason rows show each tag once, the picked one still picked.
+        RecyclerView reasons = (RecyclerView) phone.find("rv_badreason");
+        int shown = ((ViewGroup) reasons.getChildAt(0)).getChildCount();
+        reasons.getAdapter().notifyDataSetChanged();
+        phone.settle(100);
+        assertEquals(shown, ((ViewGroup) reasons.getChildAt(0)).getChildCount());
+        assertTrue(phone.findText("发音标准").isSelected());
         phone.click("tv_commit");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         phone.back();

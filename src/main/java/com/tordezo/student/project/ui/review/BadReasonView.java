@@ -17,6 +17,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -27,8 +28,8 @@ public class BadReasonView extends LinearLayout implements View.OnClickListener 
     private CommentPOJO.BadReason badReason;
     private List<String> selectedBadReason;
     /**
-     * Static, so it gathers tags from every instance. Clearing the selection therefore also
-     * reaches tags in other rows.
+     * Static, so it gathers tags from every instance on the open screen. Clearing the selection
+     * therefore also reaches tags in other rows.
      */
     private static List<TextView> allReasonView = new ArrayList<>();
 
@@ -40,6 +41,14 @@ public class BadReasonView extends LinearLayout implements View.OnClickListener 
     public void setData(CommentPOJO.BadReason badReason, List<String> selectedBadReason) {
         this.selectedBadReason = selectedBadReason;
         this.badReason = badReason;
+        // A rebound row drops its earlier tags, and tags of a closed screen go too.
+        for (Iterator<TextView> it = allReasonView.iterator(); it.hasNext(); ) {
+            TextView tag = it.next();
+            if (tag.getParent() == this || tag.getContext() != getContext()) {
+                it.remove();
+            }
+        }
+        removeAllViews();
         TextView tvTitle = getTitle();
         tvTitle.setText(this.badReason.name);
         addView(tvTitle);
@@ -52,6 +61,7 @@ public class BadReasonView extends LinearLayout implements View.OnClickListener 
                 tvReason.setText(r.name);
                 // The id stored here is read back as a String in onClick.
                 tvReason.setTag(r.id);
+                tvReason.setSelected(selectedBadReason.contains(r.id));
                 addView(tvReason);
                 allReasonView.add(tvReason);
             }
