@@ -50,6 +50,7 @@ public class BackgroundJobsTest extends AppTest {
         assertEquals(1, server.state().logs.size());
         Map<String, Object> record = server.state().logs.get(0);
         assertEquals("SDKDeviceReport", record.get("type"));
+        assertEquals("prod-platform-log", record.get("__topic__"));
         assertTrue(String.valueOf(record.get("data")).contains("sdk disconnected"));
     }
 

@@ -1,11 +1,13 @@
 package com.tordezo.student.common.util.log.ali;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
 import com.tordezo.student.Constant;
+import com.tordezo.student.MyApplication;
 import com.tordezo.student.project.db.LocalUserInfo;
 import com.tordezo.student.project.retrofit.ApiClient3;
 import com.tordezo.student.project.retrofit.ApiStores3;
@@ -79,7 +81,8 @@ public abstract class BaseAliLogParams implements Observer<BasePOJO> {
         if (map == null) return;
         map.put("APIVersion", VALUE_DEFAULT_API_VERSION);
         /* topic */
-        map.put("__topic__", VALUE_DEFAULT_TOPIC_DEBUG);
+        boolean debuggable = (MyApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        map.put("__topic__", debuggable ? VALUE_DEFAULT_TOPIC_DEBUG : VALUE_DEFAULT_TOPIC_RELEASE);
         /* type */
         String type = getLogType();
         // A null or empty type, scene or data is left out rather than sent as an empty value.
