@@ -106,6 +106,8 @@ public class ExerciseTypesTest extends PrepareTest {
         assertEquals("This is a banana.", ((TextView) p.getView().findViewById(com.tordezo.student.R.id.tv_word)).getText().toString());
         tap(p, "banana");
         assertScoredAndNext(p, 3, 2500);
+        // The page's time is recorded in seconds.
+        assertTrue(((PrepareActivity) phone.current()).mStatisticData.get(0).mSpendTime < 60);
     }
 
     @Test

@@ -136,7 +136,7 @@ public abstract class ExerciseBaseFragment extends RequestFragment {
         long now = System.currentTimeMillis();
         mTimeSpend += now - mTimeStart;
         mTimeStart = now;
-        StatisticRecord record = new StatisticRecord(mExercise.id, mTimeSpend, mScore, mWrongWord, mWrongSentence);
+        StatisticRecord record = new StatisticRecord(mExercise.id, mTimeSpend / 1000, mScore, mWrongWord, mWrongSentence);
         hostActivity.mStatisticData.add(record);
     }
 
