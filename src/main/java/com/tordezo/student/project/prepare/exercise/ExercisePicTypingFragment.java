@@ -130,7 +130,7 @@ public class ExercisePicTypingFragment extends ExerciseBaseFragment implements V
                 .getDisplayMetrics());
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources()
                 .getDisplayMetrics());
-        ImageLoader.getInstance().displayImage("drawable://2131230836", background);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.bg_exercise_pic, background);
 
         // Cleared first so that reset does not duplicate slots. Each answer piece gets one slot,
         // kept INVISIBLE (still taking space) until its piece arrives.

@@ -67,7 +67,7 @@ public class ExerciseTipAudioFragment extends ExerciseTipAudioBaseFragment {
                     .displayImage(mTipAudio.pic, ivLesson, ImageLoaderUtil.getDefaultDisplayOptions(R.drawable.loading_default
                             , R.drawable.loading_failed, R.drawable.loading_failed));
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2131230836", ivLesson);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.bg_exercise_pic, ivLesson);
         }
         ivVoicePlay = (FloatingActionButton) root.findViewById(R.id.iv_audio);
         ivVoicePlay.setOnClickListener(new View.OnClickListener() {
